@@ -585,13 +585,14 @@ public class Card extends Group {
     }
 
     /**
-     * Hides the card and raises it after the delay, then slides it over 1 s. State is left
-     * unchanged.
+     * Hides the card and raises it after the delay, then slides it over 1 s. State goes back to 0,
+     * so the player can draw it from the pile again.
      */
     public void animationFromDiscardToDrawPile(float delay) {
         addAction(sequence(Actions.delay(delay), Actions.run(new Runnable() {
             @Override
             public void run() {
+                state = 0;
                 hide();
                 toFront();
             }

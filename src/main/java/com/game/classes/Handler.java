@@ -834,7 +834,7 @@ public class Handler extends BaseHandler {
                 // Only losers gain score. The winner's score is left unchanged.
                 player.oldScore = player.score;
                 player.score += player.calculateScoreOnCompleteGame();
-                PlayingData.currentScoreOfPlayers[player.index] += player.score;
+                PlayingData.currentScoreOfPlayers[player.index] = player.score;
             }
         }
         GameData.getInstance().boardAutoSavedData.saveScore(PlayingData.currentScoreOfPlayers);

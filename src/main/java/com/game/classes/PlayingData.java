@@ -273,11 +273,12 @@ public class PlayingData {
     }
 
     /**
-     * Bots are rebuilt in the order of the saved IDs. Whatever getById returns is added as is.
+     * Bots are rebuilt in the order of the saved IDs. Index 0 is the user, so it is skipped.
+     * Whatever getById returns is added as is.
      */
     public static void initBotsFromIds(String[] ids) {
         bots = new ArrayList<BotData>();
-        for (int i = 0; i < ids.length; ++i) {
+        for (int i = 1; i < ids.length; ++i) {
             BotData asBot = GameData.getInstance().arrBotData.getById(ids[i]);
             bots.add(asBot);
         }

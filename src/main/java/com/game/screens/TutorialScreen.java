@@ -307,6 +307,7 @@ public class TutorialScreen extends BaseGdxScreen {
 
         AdsManager.forceShowInterstitialAds();
         PlayingData.betMoney = Config.ARR_BET_MONEY.get(0);
+        PlayingData.resetDataForNewGame();
 
         game.goPlaying();
     }

@@ -121,7 +121,7 @@ public class GroupPhaseSet extends Group {
 
     public void addCardOnSide(Card card) {
         card.scale = this.contentScale * 0.8f;
-        card.rotate = 0;
+        card.rotate = 0f;
         // The side comes from the card value and overrides the side set by isOnSide. A value equal
         // to maxValue goes right.
         this.sideRight = this.phaseSet.maxValue <= card.value;
@@ -130,7 +130,7 @@ public class GroupPhaseSet extends Group {
 
     public void addCard(Card card) {
         card.scale = this.contentScale * 0.8f;
-        card.rotate = 0;
+        card.rotate = 0f;
         phaseSet.addCard(card);
     }
 

@@ -24,6 +24,8 @@ import core.classes.Util;
 import core.sdk.leaderboard.ui.groups.GroupLeaderboardAround;
 import core.sdk.platform.PlatformProxy;
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.forever;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.run;
@@ -147,14 +149,14 @@ public class GroupSummaryGame extends Group {
         imgEffectLight1.setPosition(0, 70, Align.center);
         groupSticker.addActor(imgEffectLight1);
         imgEffectLight1.addAction(
-                forever(rotateBy(360, 8))
+                forever(Actions.rotateBy(360, 8))
         );
 
         final Image imgEffectLight2 = GUI.createImage(Assets.summary.findRegion("redlight"));
         imgEffectLight2.setPosition(0, 70, Align.center);
         groupSticker.addActor(imgEffectLight2);
         imgEffectLight2.addAction(
-                forever(rotateBy(-360, 8))
+                forever(Actions.rotateBy(-360, 8))
         );
 
         final Image imgSticker = GUI.createImage(Assets.summary.findRegion("trophy"));

@@ -64,6 +64,7 @@ public class GroupTop extends Group{
         labelCoin.setPosition(65, 0, Align.left);
         labelCoin.setAlignment(Align.left);
         groupGameInfo.addActor(labelCoin);
+        container.addActor(groupGameInfo);
     }
 
     public void initSetting(){

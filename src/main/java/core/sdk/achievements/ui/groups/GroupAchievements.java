@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Align;
 
 import core.classes.IGroupCommon;
+import core.sdk.achievements.AchievementsService;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,7 +58,7 @@ public class GroupAchievements extends Group implements IGroupCommon {
 
             // create data from local data save;
             ArrayList<GroupAchievementsItem> listResult =
-                    GroupAchievementsItemFactory.create(achievementsKey);
+                    AchievementsService.createListAchievementsItem(achievementsKey);
 
             // add first item at the head of the list;
             listItems.add(0, listResult.get(0));

@@ -1,0 +1,7 @@
+package core.sdk.platform;
+
+/**
+ * Play games services. No member is used yet.
+ */
+public interface IGooglePlayServicesController {
+}

@@ -1,0 +1,7 @@
+package core.sdk.platform;
+
+/**
+ * The store's in-app review. No member is used yet.
+ */
+public interface IInAppReviewController {
+}
