@@ -151,8 +151,8 @@ public final class GameTestSupport {
         Actor hit = stage.hit(onStage.x, onStage.y, true);
         assertTrue("tap on " + actor + " lands on " + hit, hit != null && hit.isDescendantOf(actor));
         Vector2 screen = stage.stageToScreenCoordinates(new Vector2(onStage));
-        stage.touchDown((int) screen.x, (int) screen.y, 0, 0);
-        stage.touchUp((int) screen.x, (int) screen.y, 0, 0);
+        stage.touchDown(Math.round(screen.x), Math.round(screen.y), 0, 0);
+        stage.touchUp(Math.round(screen.x), Math.round(screen.y), 0, 0);
     }
 
     public static GL20 noopGL() {
