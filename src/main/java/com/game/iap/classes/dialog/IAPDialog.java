@@ -50,6 +50,7 @@ public class IAPDialog extends Group {
         addActor(container);
 
         dialog = GUI.createImage(textureBackground);
+        dialog.setPosition(0, 0, Align.center);
         container.addActor(dialog);
 
         if(!keptButtonClose) {
