@@ -18,10 +18,11 @@ import core.sdk.platform.PlatformProxy;
 public class GUI {
 
     /**
-     * The image takes the region's own size.
+     * The image takes the region's own size. Every image starts centred on its parent's origin,
+     * where callers lay out its siblings, until it is placed.
      */
     public static Image createImage(TextureRegion region) {
-        return new Image(region);
+        return centred(new Image(region));
     }
 
     /**
@@ -30,7 +31,7 @@ public class GUI {
     public static Image createImage(TextureRegion region, float scale) {
         Image image = new Image(region);
         image.setSize(image.getWidth() * scale, image.getHeight() * scale);
-        return image;
+        return centred(image);
     }
 
     /**
@@ -39,16 +40,21 @@ public class GUI {
     public static Image createImage(TextureRegion region, float width, float height) {
         Image image = new Image(region);
         image.setSize(width, height);
-        return image;
+        return centred(image);
     }
 
     public static Image createImage(Texture texture) {
-        return new Image(texture);
+        return centred(new Image(texture));
     }
 
     public static Image createImage(Texture texture, float width, float height) {
         Image image = new Image(texture);
         image.setSize(width, height);
+        return centred(image);
+    }
+
+    static Image centred(Image image) {
+        image.setPosition(0, 0, Align.center);
         return image;
     }
 
