@@ -50,7 +50,6 @@ public class IAPDialog extends Group {
         addActor(container);
 
         dialog = GUI.createImage(textureBackground);
-        dialog.setPosition(0, 0, Align.center);
         container.addActor(dialog);
 
         if(!keptButtonClose) {
