@@ -10,7 +10,9 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.game.data.GameData;
+import com.game.iap.classes.dialog.GroupNoAdsPurchase;
 import com.game.screens.LoadingScreen;
 
 import core.sdk.platform.PlatformProxy;
@@ -168,5 +170,46 @@ public final class GameTestSupport {
             if (r == String.class) return "";
             return null;
         });
+    }
+
+    /** The first actor of the type under root, depth first, or null. */
+    public static <T extends Actor> T find(Group root, Class<T> type) {
+        for (Actor child : root.getChildren()) {
+            if (type.isInstance(child)) return type.cast(child);
+            T found = child instanceof Group ? find((Group) child, type) : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The first label under root that shows the text, or null. */
+    public static Label label(Group root, String text) {
+        for (Actor child : root.getChildren()) {
+            if (child instanceof Label && text.equals(((Label) child).getText().toString())) return (Label) child;
+            Label found = child instanceof Group ? label((Group) child, text) : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /**
+     * A first run taken to Home as a player leaves it: tutorial done, today's gift claimed, then a
+     * new start whose no-ads offer is closed.
+     */
+    public static Phase10 startAtHome() {
+        firstRun();
+        startGame();
+        GameData.getInstance().settingsData.completeTutorial();
+        GameData.getInstance().dailyRewardData.claimReward();
+        restart();
+        Phase10 game = startGame();
+        run(game, 0.5f);
+        tap(find(root(game), GroupNoAdsPurchase.class).btnClose);
+        run(game, 1f);
+        return game;
+    }
+
+    public static Group root(Phase10 game) {
+        return game.getCurrentScreen().stage.getRoot();
     }
 }
