@@ -23,6 +23,7 @@ import static com.game.GameTestSupport.root;
 import static com.game.GameTestSupport.run;
 import static com.game.GameTestSupport.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The saved sections through GameData.load() at the program's start and the code that changes them. */
@@ -71,7 +72,7 @@ public class GameDataTest {
     }
 
     /**
-     * J34, J35, J37: a start on a later day gives new online reward and shop sections and moves
+     * J34, J35, J38-J40: a start on a later day gives new online reward and shop sections and moves
      * the login streak: on after a claim the day before, not again on the same day, back to day 1
      * after a missed day. Day 3's diamonds stay after a restart.
      */
@@ -116,7 +117,7 @@ public class GameDataTest {
         data.dailyRewardData.saveToFile();
         restartAndLoad();
         assertEquals(1, (int) GameData.getInstance().dailyRewardData.loginStreak);
-        assertEquals(false, GameData.getInstance().dailyRewardData.isClaimRewardToday);
+        assertFalse(GameData.getInstance().dailyRewardData.isClaimRewardToday);
     }
 
     /**
