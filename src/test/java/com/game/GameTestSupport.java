@@ -10,9 +10,15 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.game.classes.homegroups.GroupButtonOffline;
+import com.game.classes.homegroups.dailygift.GroupDailyGift;
+import com.game.classes.playingselectmodegroups.GroupSelectNumOfPlayer;
 import com.game.data.GameData;
 import com.game.screens.LoadingScreen;
+import com.game.screens.PlayingScreen;
 
+import core.classes.Util;
 import core.sdk.platform.PlatformProxy;
 import sdk.platform.standin.AnalyticsStandIn;
 import sdk.platform.standin.AppOpenAdsStandIn;
@@ -168,5 +174,65 @@ public final class GameTestSupport {
             if (r == String.class) return "";
             return null;
         });
+    }
+
+    /** The first actor of the given type under the root, depth first, or null. */
+    public static <T extends Actor> T find(Group root, Class<T> type) {
+        for (Actor child : root.getChildren()) {
+            if (type.isInstance(child)) return type.cast(child);
+            T found = child instanceof Group ? find((Group) child, type) : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The button a player finds by its words: the parent of the label showing the text. */
+    public static Group labelled(Group root, String text) {
+        for (Actor child : root.getChildren()) {
+            if (child instanceof Label && ((Label) child).getText().toString().equals(text)) return root;
+            Group found = child instanceof Group ? labelled((Group) child, text) : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /**
+     * A later run that goes Home and claims today's gift in the dialog that opens there, as a
+     * player does first; Home is then free to use.
+     */
+    public static Phase10 startAtHome() {
+        firstRun();
+        startGame();
+        GameData.getInstance().settingsData.completeTutorial();
+        restart();
+        Phase10 game = startGame();
+        run(game, 0.5f);
+        GroupDailyGift gift = find(game.getCurrentScreen().stage.getRoot(), GroupDailyGift.class);
+        tap(gift.btnClaim);
+        run(game, 0.5f);
+        tap(gift.btnFree);
+        run(game, 3f);
+        return game;
+    }
+
+    /**
+     * From Home: Offline, two players, Start, Play on the phase list, then the deal until the
+     * main player's turn.
+     */
+    public static PlayingScreen startBoard(Phase10 game) {
+        tap(find(game.getCurrentScreen().stage.getRoot(), GroupButtonOffline.class));
+        run(game, 0.5f);
+        Stage stage = game.getCurrentScreen().stage;
+        tap(((Group) find(stage.getRoot(), GroupSelectNumOfPlayer.class).getChild(0)).getChild(0));
+        tap(labelled(stage.getRoot(), Util.getTextLocale("start")));
+        run(game, 0.5f);
+        PlayingScreen screen = (PlayingScreen) game.getCurrentScreen();
+        run(game, 2f);
+        tap(labelled(screen.frontLayer, Util.getTextLocale("btnPlay")));
+        for (int i = 0; i < 300 && screen.handler.state != 3; i++) {
+            frame(game);
+        }
+        assertTrue(screen.handler.state == 3);
+        return screen;
     }
 }
