@@ -11,10 +11,14 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.game.classes.homegroups.GroupButtonOffline;
+import com.game.classes.homegroups.dailygift.GroupDailyGift;
+import com.game.classes.playingselectmodegroups.GroupSelectNumOfPlayer;
 import com.game.data.GameData;
-import com.game.iap.classes.dialog.GroupNoAdsPurchase;
 import com.game.screens.LoadingScreen;
+import com.game.screens.PlayingScreen;
 
+import core.classes.Util;
 import core.sdk.platform.PlatformProxy;
 import sdk.platform.standin.AnalyticsStandIn;
 import sdk.platform.standin.AppOpenAdsStandIn;
@@ -192,24 +196,53 @@ public final class GameTestSupport {
         return null;
     }
 
+    /** The button a player finds by its words: the parent of the label showing the text. */
+    public static Group labelled(Group root, String text) {
+        Label label = label(root, text);
+        return label == null ? null : label.getParent();
+    }
+
+    public static Group root(Phase10 game) {
+        return game.getCurrentScreen().stage.getRoot();
+    }
+
     /**
-     * A first run taken to Home as a player leaves it: tutorial done, today's gift claimed, then a
-     * new start whose no-ads offer is closed.
+     * A later run that goes Home and claims today's gift in the dialog that opens there, as a
+     * player does first; Home is then free to use.
      */
     public static Phase10 startAtHome() {
         firstRun();
         startGame();
         GameData.getInstance().settingsData.completeTutorial();
-        GameData.getInstance().dailyRewardData.claimReward();
         restart();
         Phase10 game = startGame();
         run(game, 0.5f);
-        tap(find(root(game), GroupNoAdsPurchase.class).btnClose);
-        run(game, 1f);
+        GroupDailyGift gift = find(root(game), GroupDailyGift.class);
+        tap(gift.btnClaim);
+        run(game, 0.5f);
+        tap(gift.btnFree);
+        run(game, 3f);
         return game;
     }
 
-    public static Group root(Phase10 game) {
-        return game.getCurrentScreen().stage.getRoot();
+    /**
+     * From Home: Offline, two players, Start, Play on the phase list, then the deal until the
+     * main player's turn.
+     */
+    public static PlayingScreen startBoard(Phase10 game) {
+        tap(find(root(game), GroupButtonOffline.class));
+        run(game, 0.5f);
+        Stage stage = game.getCurrentScreen().stage;
+        tap(((Group) find(stage.getRoot(), GroupSelectNumOfPlayer.class).getChild(0)).getChild(0));
+        tap(labelled(stage.getRoot(), Util.getTextLocale("start")));
+        run(game, 0.5f);
+        PlayingScreen screen = (PlayingScreen) game.getCurrentScreen();
+        run(game, 2f);
+        tap(labelled(screen.frontLayer, Util.getTextLocale("btnPlay")));
+        for (int i = 0; i < 300 && screen.handler.state != 3; i++) {
+            frame(game);
+        }
+        assertTrue(screen.handler.state == 3);
+        return screen;
     }
 }
