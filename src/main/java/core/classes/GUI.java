@@ -19,7 +19,7 @@ public class GUI {
 
     /**
      * The image takes the region's own size. Every image starts centred on its parent's origin,
-     * where callers lay out its siblings, until it is placed.
+     * where callers lay out its siblings, until it is placed; it turns and scales about its centre.
      */
     public static Image createImage(TextureRegion region) {
         return centred(new Image(region));
@@ -54,6 +54,7 @@ public class GUI {
     }
 
     static Image centred(Image image) {
+        image.setOrigin(Align.center);
         image.setPosition(0, 0, Align.center);
         return image;
     }

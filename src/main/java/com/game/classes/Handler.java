@@ -121,8 +121,8 @@ public class Handler extends BaseHandler {
         initGroupDrawPile();
         initGroupDiscardPile();
 
-        // Players are added to middleLayer before the cards, so cards are drawn above the player
-        // widgets.
+        // Players are added to backLayer, under the cards in middleLayer, so cards are drawn above
+        // the player widgets however the hand orders them.
         initPlayers();
         initCards();
         initGroupBtnRedistribute();
@@ -157,7 +157,7 @@ public class Handler extends BaseHandler {
                 0,
                 PlayingData.currentScoreOfPlayers[0]
         );
-        screen.middleLayer.addActor(players[0]);
+        screen.backLayer.addActor(players[0]);
 
         //bots
         for (int i = 0; i < PlayingData.numOfPlayer - 1; i++) {
@@ -170,7 +170,7 @@ public class Handler extends BaseHandler {
                     i + 1,
                     PlayingData.currentScoreOfPlayers[i + 1]
             );
-            screen.middleLayer.addActor(players[i + 1]);
+            screen.backLayer.addActor(players[i + 1]);
         }
 
 

@@ -155,7 +155,7 @@ public class TutorialHandler extends BaseHandler{
                 , mainPlayerIndex
                 , PlayingData.currentScoreOfPlayers[mainPlayerIndex]
         );
-        screen.middleLayer.addActor(players[mainPlayerIndex]);
+        screen.backLayer.addActor(players[mainPlayerIndex]);
 
         //khởi tạo các bots
         for(int i = 0; i < PlayingData.numOfPlayer - 1; ++i) {
@@ -169,7 +169,7 @@ public class TutorialHandler extends BaseHandler{
                     , i + 1
                     , PlayingData.currentScoreOfPlayers[i+1]
             );
-            screen.middleLayer.addActor(players[i+1]);
+            screen.backLayer.addActor(players[i+1]);
         }
     }
 
