@@ -202,6 +202,17 @@ public final class GameTestSupport {
         return label == null ? null : label.getParent();
     }
 
+    /** A private actor field, for the controls a test cannot find by their words. */
+    public static Actor field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return (Actor) field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     public static Group root(Phase10 game) {
         return game.getCurrentScreen().stage.getRoot();
     }

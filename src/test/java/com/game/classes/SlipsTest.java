@@ -15,7 +15,6 @@ import com.game.screens.TutorialScreen;
 import core.classes.Util;
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,12 +23,6 @@ import static org.junit.Assert.assertTrue;
 
 /** S3-S6, S10: the mended slips, on the real playing screen (J7, J12, J17, J22, J26, J27, J30). */
 public class SlipsTest {
-
-    static Actor field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return (Actor) f.get(owner);
-    }
 
     /** A board with the given number of players, started as the start button of the player count screen does. */
     static PlayingScreen newBoard(Phase10 game, int players) {
@@ -46,7 +39,7 @@ public class SlipsTest {
         GameTestSupport.run(game, 1.5f);
         for (Actor actor : screen.frontLayer.getChildren()) {
             if (actor instanceof GroupPlayingPhase) {
-                GameTestSupport.tap(field(actor, "btnContinue"));
+                GameTestSupport.tap(GameTestSupport.field(actor, "btnContinue"));
             }
         }
         for (int i = 0; i < 200 && screen.handler.state != 3; i++) {

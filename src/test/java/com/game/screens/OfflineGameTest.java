@@ -37,6 +37,7 @@ import static com.game.classes.BaseHandler.players;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -57,7 +58,7 @@ public class OfflineGameTest {
         assertEquals(Arrays.asList(GameData.getInstance().userData.ID, PlayingData.bots.get(0).ID, PlayingData.bots.get(1).ID),
                 Arrays.asList(board.playerIds));
         GroupPlayingPhase table = table(playing);
-        assertTrue(hasLabel(table, "10." + table.getFullPhasesName(PlayingData.phaseMap[9])));
+        assertNotNull(GameTestSupport.label(table, "10." + table.getFullPhasesName(PlayingData.phaseMap[9])));
         // The skips and wilds lie deepest in the pile: only the beginner's help deals them.
         groupDrawPile.drawPile.cards.sort((a, b) -> b.value - a.value);
         deal(playing, table);
@@ -218,14 +219,14 @@ public class OfflineGameTest {
         assertEquals(2, (int) players[0].phaseManager.currentPhase);
 
         // Closing the phase table goes Home, where Play offers the saved board.
-        press((Actor) get(table(next), "btnClose"));
+        press(GameTestSupport.field(table(next), "btnClose"));
         HomeScreen home = (HomeScreen) game.getScreen();
         press(home.btnOffline);
         press(home.groupContinueOrReset.btnContinue);
         assertEquals(2, (int) players[0].phaseManager.currentPhase);
         assertEquals(penalty, (int) players[1].score);
 
-        press((Actor) get(table((PlayingScreen) game.getScreen()), "btnClose"));
+        press(GameTestSupport.field(table((PlayingScreen) game.getScreen()), "btnClose"));
         home = (HomeScreen) game.getScreen();
         press(home.btnOffline);
         press(home.groupContinueOrReset.btnReset);
@@ -338,15 +339,12 @@ public class OfflineGameTest {
     }
 
     static GroupPlayingPhase table(PlayingScreen playing) {
-        for (Actor actor : playing.frontLayer.getChildren()) {
-            if (actor instanceof GroupPlayingPhase) return (GroupPlayingPhase) actor;
-        }
-        throw new AssertionError("no phase table");
+        return GameTestSupport.find(playing.frontLayer, GroupPlayingPhase.class);
     }
 
     /** The table's Play button, then frames until the first discard is turned and play starts. */
     static void deal(PlayingScreen playing, GroupPlayingPhase table) {
-        tap((Actor) get(table, "btnContinue"));
+        tap(GameTestSupport.field(table, "btnContinue"));
         until(() -> playing.handler.state == 3);
         run(0.5f);
     }
@@ -409,31 +407,12 @@ public class OfflineGameTest {
         run(0.5f);
     }
 
-    static boolean hasLabel(Group group, String text) {
-        for (Actor actor : group.getChildren()) {
-            if (actor instanceof com.badlogic.gdx.scenes.scene2d.ui.Label
-                    && text.contentEquals(((com.badlogic.gdx.scenes.scene2d.ui.Label) actor).getText())) return true;
-            if (actor instanceof Group && hasLabel((Group) actor, text)) return true;
-        }
-        return false;
-    }
-
     static boolean badgeShown(PlayingScreen playing) {
         for (Actor actor : playing.frontLayer.getChildren()) {
             if (actor instanceof Group && ((Group) actor).getChildren().size > 0
                     && ((Group) actor).getChild(0) instanceof GroupPhaseCompleteAnimation) return true;
         }
         return false;
-    }
-
-    static Object get(Object owner, String field) {
-        try {
-            java.lang.reflect.Field f = owner.getClass().getDeclaredField(field);
-            f.setAccessible(true);
-            return f.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     static void run(float seconds) {
