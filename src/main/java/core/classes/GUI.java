@@ -100,7 +100,6 @@ public class GUI {
     public static Group createButton(TextureRegion background, String text, float width, float height, BitmapFont font, float fontScale) {
         Group group = new Group();
         Image image = createImage(background, width, height);
-        image.setPosition(0, 0, Align.center);
         group.addActor(image);
         Label label = createLabel(font, text, fontScale);
         label.setAlignment(Align.center);

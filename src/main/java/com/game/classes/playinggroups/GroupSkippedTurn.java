@@ -29,7 +29,6 @@ public class GroupSkippedTurn extends Group {
         setTouchable(Touchable.disabled);
 
         imgSkip = GUI.createImage(Assets.play.findRegion("skipButton"), 100, 100);
-        imgSkip.setPosition(0, 0, Align.center);
         addActor(imgSkip);
 
         lblSkipped = GUI.createLabel(Assets.font, Util.getTextLocale("skipped"), Color.RED, 0.4f);

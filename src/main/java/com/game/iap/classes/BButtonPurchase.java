@@ -29,7 +29,6 @@ public class BButtonPurchase extends Group {
 
     public BButtonPurchase(TextureRegion background, float width, float height, String text, BitmapFont font, float fontScale) {
         Image image = GUI.createImage(background, width, height);
-        image.setPosition(0, 0, Align.center);
         addActor(image);
 
         label = GUI.createLabel(font, text, Config.COLOR_WHITE, fontScale);

@@ -49,7 +49,6 @@ public class DiamondShopScreen extends BaseGdxScreen {
         stage.addActor(container);
 
         Image dialog = GUI.createImage(Assets.dialog);
-        dialog.setPosition(0, 0, Align.center);
         container.addActor(dialog);
 
         Image imgTitle = GUI.createImage(IAPAssets.atlas.findRegion("dialogTitle"));
