@@ -5,8 +5,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.dalrenex.phase10.AndroidLauncher;
 import com.dalrenex.phase10.SplashScreenActivity;
+import com.game.GameTestSupport;
+import com.game.Phase10;
+import com.game.screens.LanguageSelectorScreen;
+import com.game.screens.LoadingScreen;
 import com.google.android.gms.ads.AdView;
 
 import core.sdk.platform.PlatformProxy;
@@ -15,13 +20,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 import sdk.platform.standin.AnalyticsStandIn;
 import sdk.platform.standin.AppOpenAdsStandIn;
 import sdk.platform.standin.BillingStandIn;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.microedition.khronos.opengles.GL10;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -57,6 +66,26 @@ public class AndroidLauncherTest {
         Intent started = shadowOf(splash).getNextStartedActivity();
         assertEquals(AndroidLauncher.class.getName(), started.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    /** Drives libGDX's surface callbacks as the device does; the game reads its assets from the package. */
+    @Test
+    public void aFirstRunShowsTheLoadingPictureThenTheLanguageChoice() {
+        System.setProperty("remoteconfig.max_time_wait_open_ads", "0");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        AndroidLauncher launcher = launch(null);
+        GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[]{GL10.class},
+                (p, m, a) -> m.getReturnType() == String.class ? "OpenGL ES 2.0" : m.getReturnType() == int.class ? 0 : null);
+        AndroidGraphics graphics = (AndroidGraphics) launcher.getGraphics();
+        graphics.onSurfaceCreated(gl, null);
+        graphics.setGL20(GameTestSupport.noopGL());
+        graphics.onSurfaceChanged(gl, GameTestSupport.WIDTH, GameTestSupport.HEIGHT);
+        Phase10 game = (Phase10) launcher.getApplicationListener();
+        assertTrue(game.getScreen() instanceof LoadingScreen);
+
+        graphics.onDrawFrame(gl);
+        graphics.onDrawFrame(gl);
+        assertTrue(game.getScreen() instanceof LanguageSelectorScreen);
     }
 
     @Test
