@@ -25,7 +25,7 @@ public class DesktopLauncher {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setTitle("Phase10");
         // The world is 720 wide and its height follows the window's aspect (Config.updateSizeBaseOnScreen).
-        config.setWindowedMode(405, 720);
+        config.setWindowedMode(540, 960);
         config.setResizable(false);
         new Lwjgl3Application(new Phase10(), config);
         leaderboard.stop();
