@@ -14,16 +14,19 @@ public class DataStorage {
     static final String PREFERENCES_NAME = "phase10";
 
     /**
-     * A new default instance (no-arg constructor) when nothing, or nothing readable, is stored.
+     * A new default instance (no-arg constructor) when nothing, or nothing readable, is stored; it
+     * is stored at once, so defaults made once (such as UserData.ID) are kept from then on.
      */
     public static <T> T loadData(Class<T> clazz) {
         T data = convertStringToData(clazz, loadFile(clazz.getName()));
         if (data != null) return data;
         try {
-            return clazz.getDeclaredConstructor().newInstance();
+            data = clazz.getDeclaredConstructor().newInstance();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        saveData(data, clazz);
+        return data;
     }
 
     public static <T> boolean saveData(T data, Class<T> clazz) {

@@ -13,7 +13,6 @@ import core.sdk.leaderboard.data.DataLeaderboard;
 import core.sdk.leaderboard.data.User;
 
 import java.util.ArrayDeque;
-import java.util.function.Consumer;
 
 /**
  * Client of the leaderboard server at the system property "leaderboard.url", or at
@@ -23,9 +22,13 @@ import java.util.function.Consumer;
  * an error status or an unreadable answer runs the failure callback.
  */
 public class LeaderboardService {
-    private static final Json json = new Json(JsonWriter.OutputType.json);
-    private static final ArrayDeque<Runnable> queue = new ArrayDeque<>();
-    private static boolean sending;
+    static Json json = new Json(JsonWriter.OutputType.json);
+    static ArrayDeque<Runnable> queue = new ArrayDeque<Runnable>();
+    static boolean sending;
+    /**
+     * The text of the answer that an onAnswer reads; set on the render thread just before it runs.
+     */
+    static String answer;
 
     static {
         json.setIgnoreUnknownFields(true);
@@ -50,24 +53,37 @@ public class LeaderboardService {
         Request request = new Request();
         request.deviceId = GameData.getInstance().userData.ID;
         request.name = GameData.getInstance().userData.name;
-        post("/user/device", request, answer -> LeaderboardData.currentUser = json.fromJson(User.class, answer), onSuccess, onFailure);
+        post("/user/device", request, new Runnable() {
+            @Override
+            public void run() {
+                LeaderboardData.currentUser = json.fromJson(User.class, answer);
+            }
+        }, onSuccess, onFailure);
     }
 
     /**
      * Fetches the board tagName for the current user into LeaderboardData. The coins board also
      * refreshes LeaderboardData.currentUser, with its own copy of the user's entry.
      */
-    public static void getLeaderboardUser(RunnableAction onSuccess, RunnableAction onFailure, String tagName) {
+    public static void getLeaderboardUser(RunnableAction onSuccess, final RunnableAction onFailure, final String tagName) {
         Request request = requestOfCurrentUser();
         if (request == null) {
-            Gdx.app.postRunnable(() -> run(onFailure));
+            Gdx.app.postRunnable(new Runnable() {
+                @Override
+                public void run() {
+                    LeaderboardService.run(onFailure);
+                }
+            });
             return;
         }
         request.leaderboard = tagName;
-        post("/leaderboard", request, answer -> {
-            LeaderboardData.dataLeaderboard = json.fromJson(DataLeaderboard.class, answer);
-            if (tagName.equals(LeaderboardConfig.GAME_LEADERBOARD_COINS)) {
-                LeaderboardData.currentUser = json.fromJson(DataLeaderboard.class, answer).user;
+        post("/leaderboard", request, new Runnable() {
+            @Override
+            public void run() {
+                LeaderboardData.dataLeaderboard = json.fromJson(DataLeaderboard.class, answer);
+                if (tagName.equals(LeaderboardConfig.GAME_LEADERBOARD_COINS)) {
+                    LeaderboardData.currentUser = json.fromJson(DataLeaderboard.class, answer).user;
+                }
             }
         }, onSuccess, onFailure);
     }
@@ -104,30 +120,38 @@ public class LeaderboardService {
     /**
      * onAnswer reads the answer's text on the render thread, before onSuccess runs.
      */
-    private static void post(String path, Request request, Consumer<String> onAnswer, RunnableAction onSuccess, RunnableAction onFailure) {
+    private static void post(String path, Request request, final Runnable onAnswer, final RunnableAction onSuccess, final RunnableAction onFailure) {
         String url = System.getProperty("leaderboard.url");
         if (url == null) url = LeaderboardConfig.SERVICE_URL;
-        Net.HttpRequest httpRequest = new HttpRequestBuilder().newRequest()
+        final Net.HttpRequest httpRequest = new HttpRequestBuilder().newRequest()
                 .method(Net.HttpMethods.POST)
                 .url(url + path)
                 .header("Content-Type", "application/json; charset=utf-8")
                 .content(json.toJson(request, Request.class))
                 .build();
-        Net.HttpResponseListener listener = new Net.HttpResponseListener() {
+        final Net.HttpResponseListener listener = new Net.HttpResponseListener() {
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
-                int status = httpResponse.getStatus().getStatusCode();
-                String answer = httpResponse.getResultAsString();
-                Gdx.app.postRunnable(() -> {
-                    if (status / 100 == 2 && read(onAnswer, answer)) run(onSuccess);
-                    else run(onFailure);
+                final int status = httpResponse.getStatus().getStatusCode();
+                final String text = httpResponse.getResultAsString();
+                Gdx.app.postRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (status / 100 == 2 && read(onAnswer, text)) LeaderboardService.run(onSuccess);
+                        else LeaderboardService.run(onFailure);
+                    }
                 });
                 sendNext();
             }
 
             @Override
             public void failed(Throwable t) {
-                Gdx.app.postRunnable(() -> run(onFailure));
+                Gdx.app.postRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        LeaderboardService.run(onFailure);
+                    }
+                });
                 sendNext();
             }
 
@@ -137,7 +161,12 @@ public class LeaderboardService {
             }
         };
         synchronized (queue) {
-            queue.add(() -> Gdx.net.sendHttpRequest(httpRequest, listener));
+            queue.add(new Runnable() {
+                @Override
+                public void run() {
+                    Gdx.net.sendHttpRequest(httpRequest, listener);
+                }
+            });
             if (!sending) sendNext();
         }
     }
@@ -150,9 +179,10 @@ public class LeaderboardService {
         }
     }
 
-    private static boolean read(Consumer<String> onAnswer, String answer) {
+    private static boolean read(Runnable onAnswer, String text) {
         try {
-            if (onAnswer != null) onAnswer.accept(answer);
+            answer = text;
+            if (onAnswer != null) onAnswer.run();
             return true;
         } catch (SerializationException e) {
             return false;

@@ -115,6 +115,21 @@ public class LeaderboardTest {
         assertTrue(texts(table.getChildren().peek()).contains(me));
     }
 
+    /** The device's id is kept from the first start, so its server user stays the same. */
+    @Test
+    public void twoStartsWithNothingChangedAreOneUserOnTheServer() throws InterruptedException {
+        GameTestSupport.firstRun();
+        String token = null;
+        for (int start = 0; start < 2; start++) {
+            GameTestSupport.restart();
+            LeaderboardData.dataLeaderboard = null;
+            Phase10 game = GameTestSupport.startGame();
+            waitFor(game, () -> LeaderboardData.dataLeaderboard != null);
+            if (token == null) token = LeaderboardData.currentUser.token;
+        }
+        assertEquals(token, LeaderboardData.currentUser.token);
+    }
+
     @Test
     public void boardRanksPlayersMarksTheOwnRowAndSwitchesTabs() throws InterruptedException {
         Phase10 game = boardOfTheSecond("Ann", "Ben");
