@@ -661,12 +661,10 @@ public class Handler extends BaseHandler {
                 card = players[currentTurn].getCardToPlaceToSelfPhase();
                 if (card != null) {
                     handlePlaceCardToSelfPhase(card);
-                    resetThinkingTimeOfBots();
                 } else {
                     card = findCardPlaceToOtherPlayerPhases();
                     if (card != null) {
                         handlePlaceCardToOtherPlayerPhase(card);
-                        resetThinkingTimeOfBots();
                     } else {
                         card = players[currentTurn].getCardToPlaceToDiscardPile();
 
@@ -692,6 +690,25 @@ public class Handler extends BaseHandler {
         groupPhaseCompleteAnimation.play(isMainPlayer);
     }
 
+
+    /**
+     * Also runs when a card lands in its player's own phase with cards left in the hand, so a
+     * bot's next step is timed from that landing.
+     */
+    @Override
+    public void checkPhaseComplete() {
+        super.checkPhaseComplete();
+        resetThinkingTimeOfBots();
+    }
+
+    /**
+     * Runs when a card lands in another player's phase with cards left in the hand, so a bot's
+     * next step is timed from that landing.
+     */
+    @Override
+    public void cardPlacedToOtherPlayerPhase() {
+        resetThinkingTimeOfBots();
+    }
 
     public void resetThinkingTimeOfBots() {
         this.botThinkingStartAt = System.currentTimeMillis();

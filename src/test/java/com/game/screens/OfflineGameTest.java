@@ -285,6 +285,31 @@ public class OfflineGameTest {
         assertEquals(wallet - loss / 2, GameData.getInstance().userData.wallet, 0);
     }
 
+    @Test
+    public void settingsOpenWhileTheBotGoesOutSettleTheHandOnce() {
+        PlayingScreen playing = continueBoard(1, 10);
+        // The bot thinks longer than a card takes to land.
+        GameData.getInstance().remoteConfigData.BOT_THINKING_MODE_FAST = 500L;
+        arrange(12, 13, 14, 1, 1, 3, 3, 6, 6, 10, 11, /* bot */ 9, 9, 9, 9, 9, 9, 2, 2, 2, 2, /* its draw */ 5);
+        deal(playing, table(playing));
+        UserData user = GameData.getInstance().userData;
+        double wallet = user.wallet;
+        int played = user.gamePlayed;
+        tapTop(Config.DISCARD_PILE_POS);
+        drop(hand(12), Config.DISCARD_PILE_POS);
+
+        // The bot's first hit lands; the table stays paused for 1.5 s while the clock runs on.
+        until(() -> players[1].groupCardSet.cardSet.getSize() == 2);
+        run(0.5f);
+        tap(playing.groupTop.btnSetting);
+        long resume = System.currentTimeMillis() + 1500;
+        until(() -> System.currentTimeMillis() > resume);
+        tap(playing.groupSettings.btnClose);
+        until(() -> playing.handler.state == 6);
+        assertEquals(played + 1, (int) user.gamePlayed);
+        assertEquals(wallet - (6 * 5 + 2 * 10 + 15 + 25), user.wallet, 0);
+    }
+
     /** Home → Play → Continue, on a saved two-player board at the given phases. */
     static PlayingScreen continueBoard(Integer... phases) {
         HomeScreen home = startAtHome();
