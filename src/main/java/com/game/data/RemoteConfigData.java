@@ -19,10 +19,9 @@ public class RemoteConfigData {
     public Integer ONLINE_REWARD_MULTIPLIER = 2;
 
     /**
-     * Milliseconds a bot thinks per move. Both are longer than a card's 0.3 s landing, so a bot's
-     * next step starts only after its last card has landed.
+     * Milliseconds a bot thinks per move.
      */
-    public Long BOT_THINKING_MODE_FAST = 500L;
+    public Long BOT_THINKING_MODE_FAST = 300L;
     public Long BOT_THINKING_MODE_SLOW = 1000L;
 
     /**
