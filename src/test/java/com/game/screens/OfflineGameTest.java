@@ -265,8 +265,6 @@ public class OfflineGameTest {
     @Test
     public void aBotFinishingTheLastPhaseCostsThePlayerAndTheVideoGivesHalfBack() {
         PlayingScreen playing = continueBoard(1, 10);
-        // A hit ends the bot's step before its card has landed, and each landing would end the
-        // hand again once the hand is empty: the bot thinks longer than a card moves.
         GameData.getInstance().remoteConfigData.BOT_THINKING_MODE_FAST = 200L;
         arrange(12, 13, 14, 1, 1, 3, 3, 6, 6, 10, 11, /* bot */ 9, 9, 9, 9, 9, 9, 2, 2, 2, 2, /* its draw */ 5);
         deal(playing, table(playing));
