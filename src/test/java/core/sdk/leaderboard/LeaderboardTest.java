@@ -115,19 +115,24 @@ public class LeaderboardTest {
         assertTrue(texts(table.getChildren().peek()).contains(me));
     }
 
-    /** The device's id is kept from the first start, so its server user stays the same. */
+    /** The device's id is kept from the first start, so the server knows it as one user. */
     @Test
     public void twoStartsWithNothingChangedAreOneUserOnTheServer() throws InterruptedException {
         GameTestSupport.firstRun();
-        String token = null;
+        String[] tokens = new String[2];
         for (int start = 0; start < 2; start++) {
             GameTestSupport.restart();
-            LeaderboardData.dataLeaderboard = null;
             Phase10 game = GameTestSupport.startGame();
-            waitFor(game, () -> LeaderboardData.dataLeaderboard != null);
-            if (token == null) token = LeaderboardData.currentUser.token;
+            int index = start;
+            LeaderboardService.getUserOfDevice(new RunnableAction() {
+                @Override
+                public void run() {
+                    tokens[index] = LeaderboardData.currentUser.token;
+                }
+            }, null);
+            waitFor(game, () -> tokens[index] != null);
         }
-        assertEquals(token, LeaderboardData.currentUser.token);
+        assertEquals(tokens[0], tokens[1]);
     }
 
     @Test
