@@ -109,6 +109,7 @@ public class Card extends Group {
     public void initFromValue(Integer cardValue) {
         this.value = cardValue;
         this.isWild = (this.value == 14);
+        this.isSkip = (this.value == 13);
         this.initCardFront();
         this.initDragListeners();
     }
@@ -156,10 +157,10 @@ public class Card extends Group {
     public void updateValue(int cardValue) {
         value = cardValue;
         isWild = cardValue == 14;
+        isSkip = cardValue == 13;
 
-        // This looks up a region named by the value alone, not the "value-color" form used by
-        // initCardFront.
-        imgFront.setDrawable(new TextureRegionDrawable(card.findRegion(String.valueOf(cardValue))));
+        // The same region names as initCardFront: "value-color", or the shared wild and skip faces.
+        imgFront.setDrawable(new TextureRegionDrawable(card.findRegion(isWild ? "wild" : isSkip ? "skip" : String.format("%s-%s", value, color))));
     }
 
     public void restoreFromState(CardState cardState) {
@@ -167,6 +168,7 @@ public class Card extends Group {
         color = cardState.color;
         // The snapshot's isSkipBo holds the card's isWild flag.
         isWild = cardState.isSkipBo;
+        isSkip = value == 13;
         draggable = cardState.draggable;
         clickable = cardState.clickable;
         state = cardState.state;
@@ -178,7 +180,7 @@ public class Card extends Group {
         position = cardState.position;
         parent = cardState.parent;
 
-        imgFront.setDrawable(new TextureRegionDrawable(card.findRegion(String.valueOf(value))));
+        imgFront.setDrawable(new TextureRegionDrawable(card.findRegion(isWild ? "wild" : isSkip ? "skip" : String.format("%s-%s", value, color))));
     }
 
     public void setParent(CardPile newParent) {
@@ -507,7 +509,6 @@ public class Card extends Group {
         float BORDER_W = CARD_SIZE.x * 1.0f * 1.23f;
         float BORDER_H = CARD_SIZE.y * 1.0f * 1.15f;
         final Image imgBorderEffect = GUI.createImage(card.findRegion("border2"), BORDER_W, BORDER_H);
-        imgBorderEffect.toBack();
         imgBorderEffect.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.25f, 1.25f, 0.5f, Interpolation.fastSlow), Actions.alpha(0f, 0.5f, Interpolation.fastSlow)), Actions.run(new Runnable() {
             @Override
             public void run() {
@@ -516,6 +517,7 @@ public class Card extends Group {
             }
         })));
         addActor(imgBorderEffect);
+        imgBorderEffect.toBack();
     }
 
     public void animationShowWithFlip(final Runnable runnable) {

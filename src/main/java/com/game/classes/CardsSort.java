@@ -168,7 +168,7 @@ public class CardsSort {
 					return -1;
 				}
 
-				return -1;
+				return 0;
 			}
 		});
 

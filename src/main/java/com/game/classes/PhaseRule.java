@@ -30,6 +30,26 @@ public class PhaseRule {
 	}
 
 	/**
+	 * Whether the cards keep the given rule, whichever rule checkRule would report first for them.
+	 * Fewer than two cards keep none.
+	 */
+	public static boolean checkRule(List<Card> cards, Integer rule) {
+		if (cards.size() < 2)
+			return false;
+		if (rule == SET)
+			return checkRuleSet(cards);
+		if (rule == RUN)
+			return checkRuleRun(cards);
+		if (rule == ONE_COLOR)
+			return checkRuleOneColor(cards);
+		if (rule == ODD)
+			return checkRuleOdd(cards);
+		if (rule == EVEN)
+			return checkRuleEven(cards);
+		return false;
+	}
+
+	/**
 	 * Value 14 matches any value. Leading 14s take the first other value, and a list of only 14s
 	 * counts as a set.
 	 */

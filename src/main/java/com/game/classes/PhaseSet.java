@@ -41,7 +41,7 @@ public class PhaseSet extends CardPile {
 				tmpCards.add(card);
 			else
 				tmpCards.add(0, card);
-			if (PhaseRule.checkRule(tmpCards) != rule)
+			if (!PhaseRule.checkRule(tmpCards, rule))
 				return false;
 		}
 		return true;
@@ -57,7 +57,7 @@ public class PhaseSet extends CardPile {
 				tmpCards.add(card);
 			else
 				tmpCards.add(0, card);
-			if (PhaseRule.checkRule(tmpCards) == rule)
+			if (PhaseRule.checkRule(tmpCards, rule))
 				return true;
 		}
 		return false;
@@ -91,7 +91,7 @@ public class PhaseSet extends CardPile {
 	}
 
 	public void checkCompleteSet() {
-		isComplete = (PhaseRule.checkRule(cards) == rule && cards.size() == size);
+		isComplete = (PhaseRule.checkRule(cards, rule) && cards.size() == size);
 	}
 
 	public void addCard(Card card) {

@@ -108,8 +108,8 @@ public class PlayingData {
     }
 
     /**
-     * Rebuilds the candidate list, then draws three distinct bots, each with a freshly generated
-     * display name.
+     * Rebuilds the candidate list, then draws one distinct bot per opponent, each with a freshly
+     * generated display name.
      */
     public static List<BotData> getBotsToPlay() {
         findBotsHaveEnoughMoneyToPlay();
@@ -118,19 +118,19 @@ public class PlayingData {
         bots = new ArrayList<BotData>();
         botsID = new ArrayList<String>();
         //choose bots from botsCanPlay
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < numOfPlayer - 1; i++) {
             BotData bot = getRandomBotFromBotsCanPlay();
             // Real bots here are the same objects held in arrBotData, so the new name shows there
-            // too.
+            // too. The draw has already listed the bot's ID in botsID.
             bot.name = Util.getRandomName();
             bots.add(bot);
-            botsID.add(bot.ID);
         }
         return bots;
     }
 
     //Choose all bots that can play in this game
     public static void findBotsHaveEnoughMoneyToPlay() {
+        botsCanPlay.clear();
         //Filter bot that can play game
         for (int i = 0; i < GameData.getInstance().arrBotData.size(); i++) {
             BotData botData = GameData.getInstance().arrBotData.get(i);

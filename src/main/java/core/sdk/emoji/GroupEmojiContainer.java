@@ -28,13 +28,14 @@ public class GroupEmojiContainer extends Group {
 
     /**
      * The caller centres the "box" background 280 to the right of and 20 above this group's
-     * position, so the buttons are laid out in it.
+     * position, so the buttons are laid out in it. For the player's seat that is the screen's right
+     * edge, so the row is kept narrow enough to stay on it.
      */
     void initPicker() {
         for (int i = 0; i < ActorEmoji.emojis.length; i++) {
             final String emoji = ActorEmoji.emojis[i];
-            Image btn = GUI.createImage(AssetsEmoji.emojiAtlas.findRegion(emoji), 80, 80);
-            btn.setPosition(280 + (i - 1) * 90, 20, Align.center);
+            Image btn = GUI.createImage(AssetsEmoji.emojiAtlas.findRegion(emoji), 45, 45);
+            btn.setPosition(280 + (i - 1) * 50, 20, Align.center);
             btn.setOrigin(Align.center);
             addActor(btn);
             Events.touch(btn, new RunnableAction() {

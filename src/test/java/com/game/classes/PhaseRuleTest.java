@@ -67,4 +67,27 @@ public class PhaseRuleTest {
         assertTrue(run.canAddCardToSet(cards(14).get(0), true));
         assertFalse(run.canAddCardToSet(cards(9).get(0), true));
     }
+
+    @Test
+    public void aOneColourSetCompletesAndGrowsThoughItsCardsAlsoRunOrMatch() {
+        PhaseSet colour = new PhaseSet(PhaseRule.ONE_COLOR, 3);
+        for (Card card : cards(5, 6, 7)) {
+            card.color = 1;
+            colour.addCard(card);
+        }
+        assertTrue(colour.isComplete);
+        Card eight = cards(8).get(0);
+        eight.color = 1;
+        assertTrue(colour.canAddCardOfOtherPlayerToSet(eight, true));
+        assertTrue(colour.canAddCardToSet(eight, true));
+        assertFalse(colour.canAddCardOfOtherPlayerToSet(cards(8).get(0), true));
+    }
+
+    @Test
+    public void sortingByColourKeepsTheValuesRisingWithinEachColour() {
+        // Suits 0, 1, 2, 3, 0, 1; the wild goes last.
+        List<Card> hand = cards(2, 9, 3, 7, 6, 1, 14);
+        CardsSort.sortCards(hand, CardsSort.SORT_COLOR);
+        assertEquals(List.of(2, 6, 1, 9, 3, 7, 14), values(hand));
+    }
 }

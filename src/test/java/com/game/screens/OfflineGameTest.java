@@ -15,6 +15,7 @@ import com.game.classes.PlayingData;
 import com.game.classes.playinggroups.GroupPhaseCompleteAnimation;
 import com.game.classes.playinggroups.GroupPlayingPhase;
 import com.game.data.BoardAutoSavedData;
+import com.game.data.BotData;
 import com.game.data.GameData;
 import com.game.data.UserData;
 import com.game.iap.services.IAPManager;
@@ -59,6 +60,7 @@ public class OfflineGameTest {
                 Arrays.asList(board.playerIds));
         GroupPlayingPhase table = table(playing);
         assertNotNull(GameTestSupport.label(table, "10." + table.getFullPhasesName(PlayingData.phaseMap[9])));
+        assertFalse(GameTestSupport.field(table, "btnContinue").isVisible());
         // The skips and wilds lie deepest in the pile: only the beginner's help deals them.
         groupDrawPile.drawPile.cards.sort((a, b) -> b.value - a.value);
         deal(playing, table);
@@ -308,6 +310,19 @@ public class OfflineGameTest {
         assertEquals(wallet - (6 * 5 + 2 * 10 + 15 + 25), user.wallet, 0);
     }
 
+    @Test
+    public void eachBoardSeatsOneBotPerOpponentFromThoseWhoCoverItsBet() {
+        startBoard(2);
+        assertEquals(1, PlayingData.bots.size());
+        assertEquals(Collections.singletonList(PlayingData.bots.get(0).ID), PlayingData.botsID);
+
+        // No saved bot covers the next board's bet, so one is made for it.
+        for (BotData bot : GameData.getInstance().arrBotData.arrBotData) bot.wallet = 0.0;
+        PlayingData.resetDataForNewGame();
+        assertEquals(1, PlayingData.bots.size());
+        assertTrue(PlayingData.bots.get(0).ID.startsWith("fake"));
+    }
+
     /** Home → Play → Continue, on a saved two-player board at the given phases. */
     static PlayingScreen continueBoard(Integer... phases) {
         HomeScreen home = startAtHome();
@@ -365,9 +380,14 @@ public class OfflineGameTest {
         return GameTestSupport.find(playing.frontLayer, GroupPlayingPhase.class);
     }
 
-    /** The table's Play button, then frames until the first discard is turned and play starts. */
+    /**
+     * The table's Play button, shown once its countdown has run out, then frames until the first
+     * discard is turned and play starts.
+     */
     static void deal(PlayingScreen playing, GroupPlayingPhase table) {
-        tap(GameTestSupport.field(table, "btnContinue"));
+        Actor play = GameTestSupport.field(table, "btnContinue");
+        until(play::isVisible);
+        tap(play);
         until(() -> playing.handler.state == 3);
         run(0.5f);
     }

@@ -49,7 +49,7 @@ public class GroupEmoji {
         // that order to map an index to a container.
         for (Player player : BaseHandler.players) {
             if (player.index == PlayingData.mainPlayerIndex) {
-                initEmojiForBot(player);
+                initEmojiForMainPlayer(player);
             } else {
                 initEmojiForBot(player);
             }

@@ -159,6 +159,8 @@ public class GroupPlayingPhase extends Group {
 
         btnContinue = GUI.createButton(Assets.common.findRegion("btnGreenlarge"), Util.getTextLocale("btnPlay"),Config.BTN_SIZE.x,Config.BTN_SIZE.y,Assets.font,0.4f);
         btnContinue.setPosition(0,-dialog.getHeight()/2,Align.bottom);
+        // Shown by onCompleteCountDown, once the countdown has run out.
+        btnContinue.setVisible(false);
         groupContainer.addActor(btnContinue);
 
         Events.touch(btnContinue, new RunnableAction(){

@@ -4,7 +4,9 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.game.Config;
 import com.game.GameTestSupport;
 import com.game.Phase10;
@@ -17,6 +19,8 @@ import com.game.screens.PlayingScreen;
 
 import core.classes.Util;
 import core.sdk.emoji.ActorEmoji;
+import core.sdk.emoji.AssetsEmoji;
+import core.sdk.emoji.GroupEmojiContainer;
 import org.junit.Test;
 
 import static com.game.GameTestSupport.run;
@@ -147,5 +151,27 @@ public class PlayingGroupsTest {
         assertTrue(emoji != null && emoji.isVisible());
         run(game, 3);
         assertFalse(emoji.hasParent());
+    }
+
+    @Test
+    public void thePlayersEmojiButtonOpensThePickerAndTheChosenEmojiPops() {
+        PlayingScreen screen = startBoard();
+        Actor button = null;
+        for (Actor actor : screen.frontLayer.getChildren()) {
+            if (actor instanceof Image && ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion()
+                    == AssetsEmoji.emojiContainerAtlas.findRegion("button")) button = actor;
+        }
+        tap(button);
+        run(game, 0.5f);
+        GroupEmojiContainer picker = GameTestSupport.find(screen.frontLayer, GroupEmojiContainer.class);
+        assertTrue(picker.isVisible());
+        // The row stays on the screen, up to its last emoji.
+        Actor last = picker.getChild(ActorEmoji.emojis.length - 1);
+        assertTrue(last.localToStageCoordinates(new Vector2(last.getWidth(), 0)).x <= Config.WIDTH);
+        tap(last);
+        run(game, 0.5f);
+        assertFalse(picker.isVisible());
+        ActorEmoji emoji = GameTestSupport.find(screen.frontLayer, ActorEmoji.class);
+        assertTrue(emoji != null && emoji.isVisible());
     }
 }
