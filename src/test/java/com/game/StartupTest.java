@@ -7,6 +7,8 @@ import com.game.screens.LanguageSelectorScreen;
 import com.game.screens.TutorialScreen;
 
 import core.classes.Util;
+import core.sdk.platform.IAppOpenAdsController;
+import core.sdk.platform.PlatformProxy;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -32,6 +34,23 @@ public class StartupTest {
         assertTrue(game.getScreen() instanceof TutorialScreen);
         assertEquals(game.getScreen(), game.getCurrentScreen());
         assertEquals("Schließen", Util.locale.get("close"));
+    }
+
+    @Test
+    public void anOpenAdThatFailsToShowStillLeadsOnFromLoading() {
+        GameTestSupport.firstRun();
+        PlatformProxy.getInstance().initOpenAds(new IAppOpenAdsController() {
+            @Override
+            public void showOpenAds(Runnable onDismissRunnable) {
+                throw new IllegalStateException("no activity to show on");
+            }
+
+            @Override
+            public boolean isAdAvailable() {
+                return true;
+            }
+        });
+        assertTrue(GameTestSupport.startGame().getScreen() instanceof LanguageSelectorScreen);
     }
 
     @Test

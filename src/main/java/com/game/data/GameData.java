@@ -121,10 +121,9 @@ public class GameData {
             java.util.Date d2 = sdf.parse(currentDate);
             // Calculate difference in milliseconds
             long diffInMillies = d2.getTime() - d1.getTime();
-            // Whole days between dates. One day apart is 86,400,000 ms, giving 1. Because of %
-            // 365, a gap of exactly 365 days gives 0, and a negative gap leaves the streak
-            // unchanged.
-            long diffInDays = (diffInMillies / (1000 * 60 * 60 * 24)) % 365;
+            // Whole days between dates. One day apart is 86,400,000 ms, giving 1. A negative gap
+            // leaves the streak unchanged.
+            long diffInDays = diffInMillies / (1000 * 60 * 60 * 24);
             if (diffInDays == 1) {
                 instance.dailyRewardData.updateLoginStreak();
             } else if (diffInDays >= 2) {

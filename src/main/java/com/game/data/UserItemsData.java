@@ -8,10 +8,7 @@ import java.util.List;
  * Owned and equipped cosmetics, stored as name strings. Every change is saved right away.
  */
 public class UserItemsData {
-    /**
-     * No default here; addNewAvatar needs this list to be non-null.
-     */
-    public List<String > avatars ;
+    public List<String > avatars = new ArrayList<>(Arrays.asList("1"));
     public String avatarEquipped = "1";
 
     public List<String > frames  = new ArrayList<>(Arrays.asList("1"));

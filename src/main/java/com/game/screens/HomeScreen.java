@@ -493,7 +493,7 @@ public class HomeScreen extends BaseGdxScreen implements IEventGroupLuckySpinner
         // With actions cleared, rotation and position are reset so a tween stopped mid-motion
         // leaves no tilt or offset.
         btnOnlineReward.setRotation(0);
-        btnOnlineReward.setPosition(Config.WIDTH / 2 - 70, -240, Align.center);
+        btnOnlineReward.setPosition(Config.WIDTH / 2 - 90, -303, Align.center);
     }
 
     public void showGroupClaimRewardEvent(final double coin) {

@@ -3,6 +3,7 @@ package com.game.screens;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.game.Config;
 
 import core.classes.GUI;
@@ -52,6 +53,8 @@ public class LoadingScreen extends BaseGdxScreen {
     {
         this(game);
         this.runnable = runnable;
+        // Runs when the screen moves on, as delayedCallback does for the three-argument form.
+        this.delayedCallback = runnable;
     }
 
     public void init()
@@ -73,8 +76,6 @@ public class LoadingScreen extends BaseGdxScreen {
                 // Any exception from the ad controller is swallowed so the timeout branch below
                 // still runs.
                 if (PlatformProxy.getInstance().openAdsController.isAdAvailable()) {
-                    isShowingOpenAds = true;
-                    looping = false;
                     PlatformProxy.getInstance().openAdsController.showOpenAds(new Runnable() {
                         @Override
                         public void run() {
@@ -83,6 +84,9 @@ public class LoadingScreen extends BaseGdxScreen {
                             Gdx.app.postRunnable(delayedCallback);
                         }
                     });
+                    // Set only once the ad is showing, so a show that throws leaves the wait on.
+                    isShowingOpenAds = true;
+                    looping = false;
                 }
             }catch(Exception ignored){}
             // With no ad, polling continues until maxTimeToWaitOpenAds (remote value, default 3500
@@ -93,5 +97,14 @@ public class LoadingScreen extends BaseGdxScreen {
                 Gdx.app.postRunnable(delayedCallback);
             }
         }
+    }
+
+    /**
+     * The loading picture's texture is the screen's own, so it goes with the screen.
+     */
+    @Override
+    public void dispose() {
+        super.dispose();
+        ((TextureRegionDrawable) background.getDrawable()).getRegion().getTexture().dispose();
     }
 }

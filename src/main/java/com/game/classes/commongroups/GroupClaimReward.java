@@ -80,6 +80,7 @@ public class GroupClaimReward extends Group{
         claimButton.setVisible(false);
         // The button stays hidden for the first 0.3 s.
         claimButton.addAction(Actions.sequence(Actions.delay(0.3f), Actions.visible(true)));
+        container.addActor(claimButton);
 
         Events.touch(claimButton, new RunnableAction() {
             @Override

@@ -25,6 +25,7 @@ public class GroupGetOnlineReward extends GroupDialog {
 	public Group groupContent, btnFree, btnViewVideo;
 	public Label labelTimeRemaining, labelMessage, labelMoney;
 	public double money;
+	public Timer timer;
 
 	public GroupGetOnlineReward(HomeScreen screen) {
 		this.screen = screen;
@@ -180,9 +181,9 @@ public class GroupGetOnlineReward extends GroupDialog {
 	}
 
 	public void startTimeCountdown() {
-		// Each call creates its own Timer that fires immediately and then every second. Only the
-		// cd < 0 branch stops it.
-		Timer timer = new Timer();
+		// Each call creates the dialog's Timer, which fires immediately and then every second. The
+		// cd < 0 branch and hide stop it.
+		timer = new Timer();
 		timer.scheduleTask(new Timer.Task() {
 			@Override
 			public void run() {
@@ -199,6 +200,12 @@ public class GroupGetOnlineReward extends GroupDialog {
 				updateTimeRemaining(cd);
 			}
 		}, 0, 1);
+	}
+
+	@Override
+	public void hide() {
+		if (timer != null) timer.stop();
+		super.hide();
 	}
 
 	public void updateTimeRemaining(long ms) {

@@ -51,22 +51,23 @@ public class GroupButtonAdsProgress extends Group {
 
     /**
      * Reads backgroundProgress from GameData, so the caller must update it first. The burst image
-     * spins to 180° over 0.5 s and shrinks to nothing in its last 0.15 s. Over the same 0.5 s, the
-     * whole button pulses to 1.2x and back.
+     * spins to 180° over 0.5 s and shrinks to nothing in its last 0.15 s, then is removed. Over the
+     * same 0.5 s, the whole button pulses to 1.2x and back.
      */
     public void updateProgress() {
         Image imgAnim = GUI.createImage(Assets.common.findRegion("sunshine1"), 400, 400);
         addActor(imgAnim);
         imgAnim.setPosition(0, 85, Align.center);
-        imgAnim.addAction(
+        imgAnim.addAction(Actions.sequence(
                 Actions.parallel(
                         Actions.rotateTo(180, 0.5f),
                         Actions.sequence(
                                 Actions.delay(0.35f),
                                 Actions.scaleTo(0, 0.15f)
                         )
-                )
-        );
+                ),
+                Actions.removeActor()
+        ));
         addAction(Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.35f), Actions.scaleTo(1f, 1f, 0.15f)));
 
         labelProgress.setText(String.format("%s/%s", GameData.getInstance().userItemsData.backgroundProgress, this.maximumAds));

@@ -46,7 +46,7 @@ public class GroupDay extends Group {
         addActor(imgReward);
 
         Vector2 positionLabelReward = new Vector2(0, - imgBox.getHeight() / 3 + 10); 
-        Color labelRewardColor = imgRewardRegion == "diamond" ? Config.COLOR_BLUE_LIGHT : Color.ORANGE;
+        Color labelRewardColor = "diamond".equals(imgRewardRegion) ? Config.COLOR_BLUE_LIGHT : Color.ORANGE;
         labelReward = GUI.createLabel(Assets.font, Util.convertMoneyToShortString(rewards), labelRewardColor, 0.4f);
         labelReward.setAlignment(Align.center); 
         labelReward.setPosition(positionLabelReward.x, positionLabelReward.y, Align.center);
