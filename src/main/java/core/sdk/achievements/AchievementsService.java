@@ -141,14 +141,17 @@ public class AchievementsService {
         }
 
         // These read the stored level before it is replaced two lines down. With stored level 2
-        // and 10 per level, this flags level 2 and pays 20.
+        // and 10 per level, this flags level 2 and pays 20, unless the list has paid it already.
+        boolean received = data.checkLevelReceiveDiamonds(data.currentUserLevel);
         data.setLevelReceiveDiamonds(data.currentUserLevel);
         int pointReward = getDiamondsByKey(key);
 
         int rewardMultiply = pointReward * (data.currentUserLevel);
         data.currentUserLevel = currentLevel;
 
-        GameData.getInstance().userData.changeDiamonds(rewardMultiply);
+        if (!received) {
+            GameData.getInstance().userData.changeDiamonds(rewardMultiply);
+        }
 
         data.nextTarget = listTarget.get(data.currentUserLevel);
         data.listTarget = listTarget;

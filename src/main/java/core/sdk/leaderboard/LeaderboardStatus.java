@@ -1,21 +1,23 @@
 package core.sdk.leaderboard;
 
+import core.DataStorage;
+
 /**
- * Whether the player's leaderboard name counts as edited, for this run of the game.
+ * Whether the player has entered a leaderboard name, kept in the saved data so it holds across
+ * starts.
  */
 public class LeaderboardStatus {
-    private static LeaderboardStatus instance;
-
     public boolean isEditedUserName;
 
+    /**
+     * Read from the saved data on each call.
+     */
     public static LeaderboardStatus getInstance() {
-        if (instance == null) {
-            instance = new LeaderboardStatus();
-        }
-        return instance;
+        return DataStorage.loadData(LeaderboardStatus.class);
     }
 
     public void setIsEditedUserName() {
         isEditedUserName = true;
+        DataStorage.saveData(this, LeaderboardStatus.class);
     }
 }

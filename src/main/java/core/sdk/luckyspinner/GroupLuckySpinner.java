@@ -59,7 +59,7 @@ public class GroupLuckySpinner extends Group {
     Integer totalRotationAmount = 0; // góc quay hiện tại
     /**
      * These are the default eight segments; index i in listItemName matches index i in
-     * listItemMoney. initData replaces both with the remote lists.
+     * listItemMoney. initElements and initData replace both with the remote lists.
      */
     public ArrayList<String> listItemName = new ArrayList<String>(
             Arrays.asList("red", "pink", "blue", "cyan", "red", "pink", "blue", "cyan"));
@@ -244,8 +244,11 @@ public class GroupLuckySpinner extends Group {
         groupContent.addActor(imgSign);
 
         //ITEM_MONEY_TAG
+        // init runs this before initData, so the tags take the remote lists that initData then
+        // gives the payout.
+        listItemMoney = GameData.getInstance().luckySpinnerRemoteData.listItemMoney;
+        listItemName = GameData.getInstance().luckySpinnerRemoteData.listItemName;
         for (int i = 0; i < listItemMoney.size(); i++) {
-            // init runs this before initData, so these tags are built from the default lists.
             GroupMoneyTag groupMoneyTag = new GroupMoneyTag(getSelectedItemMoney(i), i);
             groupSpinner.addActor(groupMoneyTag);
         }

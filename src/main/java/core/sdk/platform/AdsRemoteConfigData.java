@@ -115,7 +115,8 @@ public class AdsRemoteConfigData {
     }
 
     /**
-     * Copies the stored limits, reward timing, counters and date string onto this instance.
+     * Copies the stored limits, reward and interstitial timing, counters and date string onto this
+     * instance.
      */
     void setLocalData(AdsRemoteConfigData data) {
         rewardDelayShowTime = data.rewardDelayShowTime;
@@ -125,6 +126,7 @@ public class AdsRemoteConfigData {
 
 
         rewardLastTimeView = data.rewardLastTimeView;
+        interstitialLastTimeView = data.interstitialLastTimeView;
         rewardShowPerDayCounter = data.rewardShowPerDayCounter;
         interstitialShowPerCounter = data.interstitialShowPerCounter;
         rewardDateString = data.rewardDateString;

@@ -175,11 +175,13 @@ public class AdsUtils extends AndroidApplication implements IAdsController {
         // force skips the delay check, but a loaded ad is still required.
         if (mInterstitialAd != null && (checkAdsInterstitialAvailable()|| force)) {
             Log.d("TAG", "Will show ad.");
+            // The ad checked here is the one shown, whatever the field holds when the UI thread runs.
+            final InterstitialAd interstitialAd = mInterstitialAd;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // show must run on the UI thread.
-                    mInterstitialAd.show(BaseAndroidLauncher.getActivity(BaseAndroidLauncher.instance));
+                    interstitialAd.show(BaseAndroidLauncher.getActivity(BaseAndroidLauncher.instance));
                     // Recorded right after show is called, before the ad reports it was shown.
                     PlatformProxy.getInstance().adsRemoteConfigData.updateWhenShowInterstitial();
                 }
@@ -274,10 +276,12 @@ public class AdsUtils extends AndroidApplication implements IAdsController {
         // forceAds skips the delay and daily limit, but a loaded ad is still required.
         if (mRewardedAd != null && (checkAdsRewardAvailable() || forceAds)) {
             Activity activityContext = BaseAndroidLauncher.getActivity(BaseAndroidLauncher.instance);
+            // The ad checked here is the one shown, whatever the field holds when the UI thread runs.
+            final RewardedAd rewardedAd = mRewardedAd;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mRewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
+                    rewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
                         @Override
                         public void onUserEarnedReward(RewardItem rewardItem) {
                             Log.d("TAG", "The user earned the reward.");

@@ -100,6 +100,8 @@ public class LeaderboardTest {
     static Phase10 boardOfTheSecond(String first, String second) throws InterruptedException {
         playerAtHome(first, 9e9, 1);
         Phase10 game = playerAtHome(second, 8e9, 2);
+        // The second has entered a leaderboard name before.
+        LeaderboardStatus.getInstance().setIsEditedUserName();
         openLeaderboard(game, () -> screen(game).groupLeaderboardTable != null);
         return game;
     }
@@ -169,6 +171,26 @@ public class LeaderboardTest {
         assertRanked(screen(game).groupLeaderboardTable, "Cid", "Dora", "Dora");
         assertFalse(texts(screen(game).groupLeaderboardTable).contains("Dan"));
         assertEquals("Dora", GameData.getInstance().userData.name);
+    }
+
+    @Test
+    public void theFirstVisitAsksForANameThenShowsTheBoardFromThenOn() throws InterruptedException {
+        Phase10 game = playerAtHome("Hal", 1, 0);
+        LeaderboardScreen screen = openLeaderboard(game, () -> screen(game).groupEditUserInfo != null);
+        assertTrue(screen.groupEditUserInfo.isVisible());
+        assertNull(screen.groupLeaderboardTable);
+        int groups = screen.stage.getRoot().getChildren().size;
+
+        ((TextField) screen.groupEditUserInfo.getChildren().peek()).setText("Ida");
+        GameTestSupport.tap(screen.groupEditUserInfo.getChild(3));
+        waitFor(game, () -> screen.groupLeaderboardTable != null);
+        assertFalse(screen.groupEditUserInfo.isVisible());
+        assertEquals(groups, screen.stage.getRoot().getChildren().size);
+        assertTrue(texts(screen.groupLeaderboardTable.getChildren().peek()).contains("Ida"));
+
+        GameTestSupport.restart();
+        Phase10 next = GameTestSupport.startGame();
+        assertFalse(openLeaderboard(next, () -> screen(next).groupLeaderboardTable != null).groupEditUserInfo.isVisible());
     }
 
     @Test

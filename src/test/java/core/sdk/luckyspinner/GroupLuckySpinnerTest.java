@@ -8,6 +8,7 @@ import com.game.Phase10;
 import com.game.data.GameData;
 
 import core.classes.Util;
+import org.junit.After;
 import org.junit.Test;
 
 import static com.game.GameTestSupport.run;
@@ -19,8 +20,15 @@ import static org.junit.Assert.assertTrue;
 /** J36: the lucky spinner on Home. */
 public class GroupLuckySpinnerTest {
 
+    @After
+    public void clearRemoteConfig() {
+        System.clearProperty("remoteconfig.lucky_spinner_remote_data");
+    }
+
     @Test
     public void aSpinPaysTheAmountUnderThePointerThenMakesThePlayerWait() {
+        // Remote config gives amounts of its own.
+        System.setProperty("remoteconfig.lucky_spinner_remote_data", "{listItemMoney:[110,220,330,440,550,660,770,880]}");
         Phase10 game = GameTestSupport.startAtHome();
         tap(GameTestSupport.labelled(game.getCurrentScreen().stage.getRoot(), Util.getTextLocale("minigame")));
         run(game, 1);
@@ -44,7 +52,7 @@ public class GroupLuckySpinnerTest {
         run(game, 3);
         double paid = GameData.getInstance().userData.wallet - wallet;
         assertEquals(((Label) atPointer.getChild(0)).getText().toString(), Util.convertMoneyToShortString(paid));
-        assertTrue(spinner.listItemMoney.contains((int) paid));
+        assertTrue(spinner.listItemMoney.contains((int) paid) && paid < 1000);
 
         assertEquals(1L, (long) GameData.getInstance().luckySpinnerData.spinCounter);
         assertFalse(spinner.checkCanStartSpin());

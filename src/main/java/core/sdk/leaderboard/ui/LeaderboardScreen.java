@@ -128,6 +128,8 @@ public class LeaderboardScreen extends BaseGdxScreen implements IEventGroupLeade
                     @Override
                     public void run() {
                         LeaderboardStatus.getInstance().setIsEditedUserName();
+                        // The rebuilt groups take the place of the ones on the stage.
+                        stage.clear();
                         init();
                         show();
                     }
@@ -155,7 +157,6 @@ public class LeaderboardScreen extends BaseGdxScreen implements IEventGroupLeade
     public void initGroupEditUserInfo(){
         groupEditUserInfo = new GroupEditUserInfo();
         groupOver.addActor(groupEditUserInfo);
-        LeaderboardStatus.getInstance().setIsEditedUserName();
         if (LeaderboardStatus.getInstance().isEditedUserName){
             groupEditUserInfo.setVisible(false);
         }

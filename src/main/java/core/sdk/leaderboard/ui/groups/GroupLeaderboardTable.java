@@ -30,7 +30,7 @@ public class GroupLeaderboardTable extends Group {
     public RunnableAction onUserRowClick;
 
     public GroupLeaderboardTable() {
-        init();
+        this(LeaderboardConfig.GAME_LEADERBOARD_COINS);
     }
 
     public GroupLeaderboardTable(String _defaultTag){

@@ -62,6 +62,20 @@ public class AchievementsTest {
         assertTrue(game.getScreen() instanceof HomeScreen);
     }
 
+    @Test
+    public void pastTheLastTargetTheListPaysEveryLevelAndTheBoardsEndPaysNoneAgain() {
+        Phase10 game = GameTestSupport.startAtHome();
+        GameData.getInstance().userData.gamePlayed = 30;
+        int diamonds = GameData.getInstance().userData.diamonds;
+        tap(GameTestSupport.labelled(game.getCurrentScreen().stage.getRoot(), Util.getTextLocale("achieve")));
+        run(game, 1);
+        // Levels 1 to 5 of games played, 10 diamonds times the level.
+        assertEquals(diamonds + 150, (int) GameData.getInstance().userData.diamonds);
+        // What the summary at a board's end runs.
+        AchievementsService.processNewChAchievementsItem();
+        assertEquals(diamonds + 150, (int) GameData.getInstance().userData.diamonds);
+    }
+
     static void collectKeys(com.badlogic.gdx.scenes.scene2d.Group group, List<String> keys) {
         for (com.badlogic.gdx.scenes.scene2d.Actor actor : group.getChildren()) {
             if (actor instanceof GroupAchievementsItem) keys.add(((GroupAchievementsItem) actor).key);
