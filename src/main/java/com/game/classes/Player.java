@@ -151,13 +151,13 @@ public class Player extends Group {
 
         //create chan keo
 
-        Image chankeoxoay1 = GUI.createImage(Assets.play.findRegion("turnEffectBack"), sizeAvatar, sizeAvatar);
-        chankeoxoay1.setPosition(0, 0, Align.center);
+        Image turnEffectBack1 = GUI.createImage(Assets.play.findRegion("turnEffectBack"), sizeAvatar, sizeAvatar);
+        turnEffectBack1.setPosition(0, 0, Align.center);
 
         // Runs a 2 s pulse (alpha and scale in parallel, two 1 s steps each), then spins one turn
-        // every 4 s forever. chankeoxoay2 below spins the opposite way, and imgTurnEffect spins
+        // every 4 s forever. turnEffectBack2 below spins the opposite way, and imgTurnEffect spins
         // once every 2 s.
-        chankeoxoay1.addAction(Actions.sequence(
+        turnEffectBack1.addAction(Actions.sequence(
                 Actions.parallel(
                         Actions.sequence(
                                 Actions.alpha(0.7f, 1f, Interpolation.fastSlow),
@@ -168,13 +168,13 @@ public class Player extends Group {
                 ),
                 Actions.forever(Actions.rotateBy(-1 * 360f, 4f))
         ));
-        this.groupImgTurnEffect.addActor(chankeoxoay1);
+        this.groupImgTurnEffect.addActor(turnEffectBack1);
 
         // create chan keo xoay ngược
-        Image chankeoxoay2 = GUI.createImage(Assets.play.findRegion("turnEffectBack"), sizeAvatar, sizeAvatar);
-        chankeoxoay2.setPosition(0, 0, Align.center);
+        Image turnEffectBack2 = GUI.createImage(Assets.play.findRegion("turnEffectBack"), sizeAvatar, sizeAvatar);
+        turnEffectBack2.setPosition(0, 0, Align.center);
 
-        chankeoxoay2.addAction(Actions.sequence(
+        turnEffectBack2.addAction(Actions.sequence(
                 Actions.parallel(
                         Actions.sequence(
                                 Actions.alpha(0.7f, 1f, Interpolation.fastSlow),
@@ -185,7 +185,7 @@ public class Player extends Group {
                 ),
                 Actions.forever(Actions.rotateBy(360f, 4f))
         ));
-        this.groupImgTurnEffect.addActor(chankeoxoay2);
+        this.groupImgTurnEffect.addActor(turnEffectBack2);
 
         // create chan keo 1
         this.imgTurnEffect = GUI.createImage(Assets.play.findRegion("turnEffectFront"), sizeAvatar, sizeAvatar);
