@@ -14,8 +14,8 @@ import core.classes.GUI;
  * turn.
  */
 public class MainPlayer extends Player {
-	public MainPlayer(String uid, String uname, String avatar, String title, Double chips, Vector2 position, Integer avatarIndex, Integer seatIndex) {
-		super(uid, uname, avatar, title, chips, position, avatarIndex, seatIndex);
+	public MainPlayer(String uid, String uname, String avatar, String frame, Double wallet, Vector2 position, Integer index, Integer score) {
+		super(uid, uname, avatar, frame, wallet, position, index, score);
 	}
 
 	@Override
@@ -47,8 +47,8 @@ public class MainPlayer extends Player {
 	}
 
 	@Override
-	public void initPlayerBox(String txtName) {
-		// txtName is ignored, and the "mainPlayerBox" region is always used.
+	public void initPlayerBox(String regionName) {
+		// regionName is ignored, and the "mainPlayerBox" region is always used.
 		Image imgBox = GUI.createImage(Assets.play.findRegion("mainPlayerBox"));
 		imgBox.setScale(1, 1.1f);
 		imgBox.setPosition(0, position.y + Config.PLAYER_BOX_HEIGHT / 2f - 15, Align.center);

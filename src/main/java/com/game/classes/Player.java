@@ -239,11 +239,11 @@ public class Player extends Group {
         this.addActor(this.phaseManager);
     }
 
-    public void initGroupCardSet(float scale, boolean inBoltClose) {
+    public void initGroupCardSet(float scale, boolean isMainPlayer) {
 
         // The card set is drawn at 0.8 of the given scale, so the default cardScale of 0.5 gives
         // 0.4.
-        this.groupCardSet = new GroupCardSet(this.cardSetPos, scale * 0.8f, inBoltClose);
+        this.groupCardSet = new GroupCardSet(this.cardSetPos, scale * 0.8f, isMainPlayer);
         this.groupCardSet.setPosition(cardSetPos.x - position.x, cardSetPos.y - position.y, Align.center);
         this.addActor(this.groupCardSet);
     }
