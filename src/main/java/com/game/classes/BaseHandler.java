@@ -113,18 +113,18 @@ public class BaseHandler {
 						// Start from the main player so they are a candidate too; the loop below
 						// skips only the player whose turn it is.
 						int minSize = players[PlayingData.mainPlayerIndex].groupCardSet.cardSet.getSize();
-						int mainPlayerIndex2 = PlayingData.mainPlayerIndex;
+						int targetPlayerIndex = PlayingData.mainPlayerIndex;
 						// Automatic choose a opponent which has minimal cards
 						for (Player player : players) {
 							// Using <= lets a later player with an equal count replace an earlier
 							// one, so ties go to the player last in the array.
 							if (player.index != currentTurn && player.groupCardSet.cardSet.getSize() <= minSize) {
 								minSize = player.groupCardSet.cardSet.getSize();
-								mainPlayerIndex2 = player.index;
+								targetPlayerIndex = player.index;
 							}
 						}
 						
-						blockTurnOfPlayer(mainPlayerIndex2);
+						blockTurnOfPlayer(targetPlayerIndex);
 					}
 				} else {
 					cardAnimationDone();

@@ -302,12 +302,12 @@ public class Card extends Group {
         // x and y are local to the front image, so this keeps the card centred under the pointer.
         // With a width of 100 and the pointer at x=70, it moves 20 to the right.
         this.moveBy(x - imgFront.getWidth() / 2, y - imgFront.getHeight() / 2);
-        float mainPlayerAreaX = event.getStageX();
-        float mainPlayerAreaY = event.getStageY();
-        if (!players[mainPlayerIndex].phaseManager.isOnArea(mainPlayerAreaX, mainPlayerAreaY)) {
+        float stageX = event.getStageX();
+        float stageY = event.getStageY();
+        if (!players[mainPlayerIndex].phaseManager.isOnArea(stageX, stageY)) {
             // The return value is ignored; the call is made only for its effect while hovering
             // over another player.
-            isOnAreaOfOtherPlayer(mainPlayerAreaX, mainPlayerAreaY);
+            isOnAreaOfOtherPlayer(stageX, stageY);
         }
     }
 
@@ -318,12 +318,12 @@ public class Card extends Group {
         clearActions();
         hideBorder();
 
-        float mainPlayerAreaX = event.getStageX();
-        float mainPlayerAreaY = event.getStageY();
+        float stageX = event.getStageX();
+        float stageY = event.getStageY();
 
         // Drop targets are tested in order: own phase area, other players, discard pile, then own
         // card set. The first hit wins.
-        if (players[mainPlayerIndex].phaseManager.isOnArea(mainPlayerAreaX, mainPlayerAreaY)) {
+        if (players[mainPlayerIndex].phaseManager.isOnArea(stageX, stageY)) {
             // Skip cards never go into a phase set. Without a draw this turn, the card goes back
             // and the piles are highlighted instead.
             if (players[mainPlayerIndex].phaseManager.getActivePhaseSet().canAddCardToSet(this) && value != 13) {
@@ -336,7 +336,7 @@ public class Card extends Group {
             } else {
                 returnToOldState();
             }
-        } else if (isOnAreaOfOtherPlayer(mainPlayerAreaX, mainPlayerAreaY)) {
+        } else if (isOnAreaOfOtherPlayer(stageX, stageY)) {
             if (canPlaceCardToSetOfOtherPlayer(this) && value != 13) {
                 if (isDrawCardOnTurn) {
                     handlePlaceCardToOtherPlayerPhase(this);
@@ -347,14 +347,14 @@ public class Card extends Group {
             } else {
                 returnToOldState();
             }
-        } else if (groupDiscardPile.isOnArea(mainPlayerAreaX, mainPlayerAreaY)) {
+        } else if (groupDiscardPile.isOnArea(stageX, stageY)) {
             if (isMainPlayerCanEndTurnOrCompletePhase()) {
                 handlePlaceCardToDiscardPile(this);
             } else {
                 highlightDiscardAndDrawPiles();
                 returnToOldState();
             }
-        } else if (players[mainPlayerIndex].groupCardSet.isOnArea(mainPlayerAreaX, mainPlayerAreaY) && getParentType() == 0) {
+        } else if (players[mainPlayerIndex].groupCardSet.isOnArea(stageX, stageY) && getParentType() == 0) {
             handlePlaceCardToCardSet(this);
         } else {
             returnToOldState();

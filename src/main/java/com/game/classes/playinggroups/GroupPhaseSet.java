@@ -58,8 +58,8 @@ public class GroupPhaseSet extends Group {
         this.addActor(labelName);
     }
 
-    public String getName(int value1, int value2) {
-        return PhaseSet.getName(value1, value2);
+    public String getName(int rule, int count) {
+        return PhaseSet.getName(rule, count);
     }
 
     public void setPhaseSet(PhaseSet phaseSet) {

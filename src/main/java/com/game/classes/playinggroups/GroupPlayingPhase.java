@@ -220,12 +220,12 @@ public class GroupPlayingPhase extends Group {
         int indexPhaseLeng = phase.length;
         String phaseName = "";
         for(int j=0;j<indexPhaseLeng;j++){
-            String cardName = PhaseSet.getName(phase[j][0],phase[j][1]);
+            String phaseSetName = PhaseSet.getName(phase[j][0],phase[j][1]);
             if (j==0){
-                phaseName = String.format("%s %s",phaseName,cardName);
+                phaseName = String.format("%s %s",phaseName,phaseSetName);
             }
             else{
-                phaseName = String.format("%s + %s",phaseName,cardName);
+                phaseName = String.format("%s + %s",phaseName,phaseSetName);
             }
         }
         return phaseName;

@@ -225,15 +225,15 @@ public class PhaseManager extends Group{
      */
     public void calculateCPR(List<Card> cards){
         // Works on a copy so the caller's list is left unchanged.
-        List<Card> cards2 = new ArrayList<Card>(cards);
+        List<Card> cardsLeft = new ArrayList<Card>(cards);
         completePhaseRate = 100;
         for(int i = 0; i < groupPhaseSets.size(); i++){
-            List<Card> tmpCard = PhaseRule.findRule(cards2, groupPhaseSets.get(i).phaseSet);
+            List<Card> tmpCard = PhaseRule.findRule(cardsLeft, groupPhaseSets.get(i).phaseSet);
             groupPhaseSets.get(i).phaseSet.freeingTmpCards();
             groupPhaseSets.get(i).phaseSet.addTmpCards(tmpCard);
             // Removing matched cards stops a card counting for two sets, so set order affects the
             // result.
-            cards2.removeAll(tmpCard);
+            cardsLeft.removeAll(tmpCard);
             completePhaseRate -= (getPhaseSet(i).size - tmpCard.size());
         }
     }

@@ -544,11 +544,11 @@ public class TutorialHandler extends BaseHandler{
     public void checkPhaseComplete() {
 
         if(!players[currentTurn].isCompletePhase()) {
-            int sets = players[currentTurn].phaseManager.getAllCardOfPhase().size();
+            int countAllCards = players[currentTurn].phaseManager.getAllCardOfPhase().size();
 
             // The confirm button appears only once at least one card has been placed into the
             // phase.
-            if(sets == 0) {
+            if(countAllCards == 0) {
                 players[currentTurn].groupConfirmPhase.setVisible(false);
             }
             else {
