@@ -517,7 +517,7 @@ public class Handler extends BaseHandler {
 
         // This starts at size - 2, so the top discard card stays on the discard pile. Walking
         // downward keeps the lower indices valid while cards are removed.
-        for (int i = Integer.valueOf(groupDiscardPile.discardPile.getSize()) - 2; i >= 0; i--) {
+        for (int i = groupDiscardPile.discardPile.getSize() - 2; i >= 0; i--) {
             Card card = groupDiscardPile.discardPile.getCard(i);
 
             groupDiscardPile.discardPile.removeCard(card);

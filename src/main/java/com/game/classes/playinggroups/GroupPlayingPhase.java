@@ -197,7 +197,6 @@ public class GroupPlayingPhase extends Group {
         // get(i).
         for (int i=0;i<phasesLeng;i++){
             Integer[][] phase = PlayingData.phaseMap[i];
-            Integer indexPhase = phase.length;
             String indexPhaseName = String.format("%d.%s",i+1,getFullPhasesName(phase));
             Image row = GUI.createImage(Assets.play.findRegion("phaseRow"));
             row.setPosition(0,listPhasePosition.get(i).y,Align.center);

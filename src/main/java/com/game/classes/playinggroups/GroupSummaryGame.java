@@ -258,11 +258,10 @@ public class GroupSummaryGame extends Group {
         groupButtons.addActor(btnAds);
         GUI.updateGroupAdsRewardStatus(btnAds);
 
-        // Final copies are needed because walletForAds is assigned in two branches, so the
+        // A final copy is needed because walletForAds is assigned in two branches, so the
         // anonymous classes below cannot capture it directly.
         final double walletForAds2 = walletForAds;
-        final Group btnAds2 = btnAds;
-        Events.touch(btnAds2, new RunnableAction() {
+        Events.touch(btnAds, new RunnableAction() {
             @Override
             public void run() {
                 try {
@@ -276,7 +275,7 @@ public class GroupSummaryGame extends Group {
                             showGroupClaimRewardEvent(walletForAds2);
                             // Removing the button means this dialog can pay the ad reward only
                             // once.
-                            groupButtons.removeActor(btnAds2);
+                            groupButtons.removeActor(btnAds);
                             screen.isViewRewardAds = true;
                         }
                     }, new Runnable() {
