@@ -96,7 +96,7 @@ public class BaseHandler {
 				// play instead of blocking anyone.
 				if (isPlayerPlaceAllCard()) {
 					handleWhenPlayerPlaceAllCard();
-				} else if (groupDiscardPile.discardPile.getLastCardValue() == 13) { // skip card
+				} else if (groupDiscardPile.discardPile.getLastCardValue() == Config.SKIP_VALUE) { // skip card
 					cardAnimationDone();
 					
 					// if number of player > 2, show help panel to let player select target

@@ -7,6 +7,8 @@ import static com.game.Assets.cardOpenPackage2Sound;
 import static com.game.Assets.cardPlace2Sound;
 import static com.game.Config.CARD_SIZE;
 import static com.game.Config.DRAW_PILE_POS;
+import static com.game.Config.SKIP_VALUE;
+import static com.game.Config.WILD_VALUE;
 import static com.game.Events.playSound;
 import static com.game.classes.BaseHandler.canPlaceCardToSetOfOtherPlayer;
 import static com.game.classes.BaseHandler.currentTurn;
@@ -89,8 +91,8 @@ public class Card extends Group {
         this.color = cardColor;
         // Wild and skip are derived from the value, so the colour is still stored but does not
         // pick the face.
-        this.isWild = (cardValue == 14);
-        this.isSkip = (cardValue == 13);
+        this.isWild = (cardValue == WILD_VALUE);
+        this.isSkip = (cardValue == SKIP_VALUE);
 
         this.scale = 1.0f;
         this.rotate = 0.0f;
@@ -108,8 +110,8 @@ public class Card extends Group {
 
     public void initFromValue(Integer cardValue) {
         this.value = cardValue;
-        this.isWild = (this.value == 14);
-        this.isSkip = (this.value == 13);
+        this.isWild = (this.value == WILD_VALUE);
+        this.isSkip = (this.value == SKIP_VALUE);
         this.initCardFront();
         this.initDragListeners();
     }
@@ -156,8 +158,8 @@ public class Card extends Group {
 
     public void updateValue(int cardValue) {
         value = cardValue;
-        isWild = cardValue == 14;
-        isSkip = cardValue == 13;
+        isWild = cardValue == WILD_VALUE;
+        isSkip = cardValue == SKIP_VALUE;
 
         // The same region names as initCardFront: "value-color", or the shared wild and skip faces.
         imgFront.setDrawable(new TextureRegionDrawable(card.findRegion(isWild ? "wild" : isSkip ? "skip" : String.format("%s-%s", value, color))));
@@ -168,7 +170,7 @@ public class Card extends Group {
         color = cardState.color;
         // The snapshot's isSkipBo holds the card's isWild flag.
         isWild = cardState.isSkipBo;
-        isSkip = value == 13;
+        isSkip = value == SKIP_VALUE;
         draggable = cardState.draggable;
         clickable = cardState.clickable;
         state = cardState.state;
@@ -231,7 +233,7 @@ public class Card extends Group {
                 // Only the first pointer counts, so a second finger or another button cannot draw.
                 if (event.getPointer() == 0) {
                     // A face-up card can be drawn only from a pile of type 1, and never a skip.
-                    if (clickable && isMainPlayerCanDrawCard() && parent.pileType == 1 && value != 13) {
+                    if (clickable && isMainPlayerCanDrawCard() && parent.pileType == 1 && value != SKIP_VALUE) {
                         handleDrawCardForPlayer(card);
                     }
                 }
@@ -326,7 +328,7 @@ public class Card extends Group {
         if (players[mainPlayerIndex].phaseManager.isOnArea(stageX, stageY)) {
             // Skip cards never go into a phase set. Without a draw this turn, the card goes back
             // and the piles are highlighted instead.
-            if (players[mainPlayerIndex].phaseManager.getActivePhaseSet().canAddCardToSet(this) && value != 13) {
+            if (players[mainPlayerIndex].phaseManager.getActivePhaseSet().canAddCardToSet(this) && value != SKIP_VALUE) {
                 if (isDrawCardOnTurn) {
                     handlePlaceCardToSelfPhase(this);
                 } else {
@@ -337,7 +339,7 @@ public class Card extends Group {
                 returnToOldState();
             }
         } else if (isOnAreaOfOtherPlayer(stageX, stageY)) {
-            if (canPlaceCardToSetOfOtherPlayer(this) && value != 13) {
+            if (canPlaceCardToSetOfOtherPlayer(this) && value != SKIP_VALUE) {
                 if (isDrawCardOnTurn) {
                     handlePlaceCardToOtherPlayerPhase(this);
                 } else {

@@ -1,5 +1,7 @@
 package com.game.classes;
 
+import com.game.Config;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -56,7 +58,7 @@ public class CardsSort {
 		for (Card c : cards) {
 			// Cards of value 13 or 14 are taken out first and always end up at the tail, after the
 			// sorted cards.
-			if (c.value == 14 || c.value == 13) {
+			if (c.value == Config.WILD_VALUE || c.value == Config.SKIP_VALUE) {
 				// quân 14 hay 13 thì ko sắp xếp
 				listJoker.add(c);
 			}
@@ -96,7 +98,7 @@ public class CardsSort {
 		List<Card> listLeft = new ArrayList<Card>();
 		List<Card> listJoker = new ArrayList<Card>();
 		for (Card c : cards) {
-			if (c.value == 14 || c.value == 13) {
+			if (c.value == Config.WILD_VALUE || c.value == Config.SKIP_VALUE) {
 				// quân 14 hay 13 thì ko sắp xếp
 				listJoker.add(c);
 			}
@@ -149,7 +151,7 @@ public class CardsSort {
 		List<Card> rls = new ArrayList<Card>();
 		List<Card> listJoker = new ArrayList<Card>();
 		for (Card c : cards) {
-			if (c.value == 14 || c.value == 13) {
+			if (c.value == Config.WILD_VALUE || c.value == Config.SKIP_VALUE) {
 				// quân 14 hay 13 thì ko sắp xếp
 				listJoker.add(c);
 			}

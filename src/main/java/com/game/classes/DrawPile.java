@@ -1,5 +1,7 @@
 package com.game.classes;
 
+import com.game.Config;
+
 import java.util.Collections;
 
 public class DrawPile extends CardPile {
@@ -15,7 +17,7 @@ public class DrawPile extends CardPile {
 	 */
 	public Card removeLastCardNumber(){
 		for(Card c: cards){
-			if(c.value != 13 && c.value != 14){
+			if(c.value != Config.SKIP_VALUE && c.value != Config.WILD_VALUE){
 				cards.remove(c);
 				return c;
 			}

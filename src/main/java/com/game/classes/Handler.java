@@ -183,7 +183,7 @@ public class Handler extends BaseHandler {
         // Two copies of ranks 1 to 12 in 4 suits give 96 cards. Together with the 8 value 14 cards
         // and 4 value 13 cards, the deck totals 108.
         for (Integer cardSetNo = 1; cardSetNo <= 2; cardSetNo++) {
-            for (Integer i = startFrom; i < 12; i++) {
+            for (Integer i = startFrom; i < Config.TOTAL_NUMBER; i++) {
                 for (Integer suit = 0; suit < 4; suit++) {
                     Card card = new Card(i + 1, suit);
                     groupDrawPile.drawPile.addCard(card);
@@ -192,15 +192,15 @@ public class Handler extends BaseHandler {
         }
 
         //adding trump card
-        for (int i = 0; i < 8; ++i) {
+        for (int i = 0; i < Config.TOTAL_WILD; ++i) {
             // Value 14 and value 13 cards carry suit -1.
-            Card card = new Card(14, -1);
+            Card card = new Card(Config.WILD_VALUE, Config.CARD_COLOR_NONE);
             groupDrawPile.drawPile.addCard(card);
         }
 
         //adding skip cards
-        for (int i = 0; i < 4; ++i) {
-            Card card = new Card(13, -1);
+        for (int i = 0; i < Config.TOTAL_SKIP; ++i) {
+            Card card = new Card(Config.SKIP_VALUE, Config.CARD_COLOR_NONE);
             groupDrawPile.drawPile.addCard(card);
         }
 
@@ -312,7 +312,7 @@ public class Handler extends BaseHandler {
             if (i == 0 && isAddWildAndSkipCardForPlayer) {//add first card of main player is card skip
                 for (int j = 0; j < groupDrawPile.drawPile.getSize(); j++) {
                     //find skip card
-                    if (groupDrawPile.drawPile.getCardValue(j) == 13) {
+                    if (groupDrawPile.drawPile.getCardValue(j) == Config.SKIP_VALUE) {
                         // Cards are dealt with removeLastCard, so swapping the found card into the
                         // last slot makes it the next card dealt. If no card of value 13 remains
                         // in the pile, nothing is swapped and an ordinary card is dealt.
@@ -327,7 +327,7 @@ public class Handler extends BaseHandler {
             } else if (i == 1 && isAddWildAndSkipCardForPlayer) {//add second card of main player is trump
                 for (int j = 0; j < groupDrawPile.drawPile.getSize(); j++) {
                     //find trump card
-                    if (groupDrawPile.drawPile.getCardValue(j) == 14) {
+                    if (groupDrawPile.drawPile.getCardValue(j) == Config.WILD_VALUE) {
                         Collections.swap(//swap to player have this card
                                 groupDrawPile.drawPile.getCards(),
                                 groupDrawPile.drawPile.getSize() - 1,
@@ -412,7 +412,7 @@ public class Handler extends BaseHandler {
                                 //swap trump card
                                 for (int j = 0; j < groupDrawPile.drawPile.getSize(); j++) {
                                     //find trump card
-                                    if (groupDrawPile.drawPile.getCardValue(j) == 14) {
+                                    if (groupDrawPile.drawPile.getCardValue(j) == Config.WILD_VALUE) {
                                         Collections.swap(//swap to player have this card
                                                 groupDrawPile.drawPile.getCards(),
                                                 groupDrawPile.drawPile.getSize() - 1,
@@ -601,7 +601,7 @@ public class Handler extends BaseHandler {
 
                 // An empty discard pile, or one topped by a value 13 card, leaves
                 // maxPriorityDiscard at 0. That card is never taken.
-                if (groupDiscardPile.discardPile.getSize() != 0 && groupDiscardPile.discardPile.getLastCardValue() != 13) {
+                if (groupDiscardPile.discardPile.getSize() != 0 && groupDiscardPile.discardPile.getLastCardValue() != Config.SKIP_VALUE) {
                     List<Card> lstCardWithDiscard = new ArrayList<>(players[currentTurn].groupCardSet.cardSet.cards);
                     lstCardWithDiscard.add(groupDiscardPile.discardPile.getLastCard());
 

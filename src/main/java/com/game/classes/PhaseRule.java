@@ -1,5 +1,7 @@
 package com.game.classes;
 
+import com.game.Config;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,9 +58,9 @@ public class PhaseRule {
 	public static boolean checkRuleSet(List<Card> cards) {
 		int value = cards.get(0).value;
 		for (int i = 0; i < cards.size(); i++) {
-			if (value == 14)
+			if (value == Config.WILD_VALUE)
 				value = cards.get(i).value;
-			if (cards.get(i).value != value && cards.get(i).value != 14) {
+			if (cards.get(i).value != value && cards.get(i).value != Config.WILD_VALUE) {
 				return false;
 			}
 		}
@@ -72,9 +74,9 @@ public class PhaseRule {
 	public static boolean checkRuleRun(List<Card> cards) {
 		int value = cards.get(0).value;
 		for (int i = 1; i < cards.size(); i++) {
-			if (value == 14)
+			if (value == Config.WILD_VALUE)
 				value = cards.get(i).value - 1;
-			if (cards.get(i).value != ++value && cards.get(i).value != 14) {
+			if (cards.get(i).value != ++value && cards.get(i).value != Config.WILD_VALUE) {
 				return false;
 			}
 		}
@@ -88,11 +90,11 @@ public class PhaseRule {
 		int color = cards.get(0).color;
 		int value = cards.get(0).value;
 		for (int i = 1; i < cards.size(); i++) {
-			if (value == 14) {
+			if (value == Config.WILD_VALUE) {
 				color = cards.get(i).color;
 				value = cards.get(i).value;
 			}
-			if (cards.get(i).color != color && cards.get(i).value != 14) {
+			if (cards.get(i).color != color && cards.get(i).value != Config.WILD_VALUE) {
 				return false;
 			}
 		}
@@ -258,7 +260,7 @@ public class PhaseRule {
 				// Leftover jokers are appended only while the top value is below 12, and are
 				// prepended after that. Example: a top of 11 with two jokers gives one at each
 				// end.
-				if (endValue < 12) {
+				if (endValue < Config.TOTAL_NUMBER) {
 					listMax.add(listJoker.get(i));
 					endValue++;
 				} else {

@@ -1,6 +1,7 @@
 package com.game.classes;
 
 import com.badlogic.gdx.math.Vector2;
+import com.game.Config;
 
 import core.classes.Util;
 
@@ -69,7 +70,7 @@ public class PhaseSet extends CardPile {
 			int i = 0;
 			// Skips leading cards above 12 to find the first numbered card, but never goes past
 			// the last card.
-			while (i < cards.size() - 1 && cards.get(i).value > 12) {
+			while (i < cards.size() - 1 && cards.get(i).value > Config.TOTAL_NUMBER) {
 				i++;
 			}
 			if (rule == PhaseRule.SET) {

@@ -507,12 +507,12 @@ public class Player extends Group {
     public int calculateScoreOnCompleteGame() {
         int score = 0;
         for(Card card : this.groupCardSet.cardSet.cards){
-            if(card.value == 13) {
+            if(card.value == Config.SKIP_VALUE) {
                 score -= 15;
                 continue;
             }
 
-            if(card.value == 14) {
+            if(card.value == Config.WILD_VALUE) {
                 score -= 25;
                 continue;
             }

@@ -162,7 +162,7 @@ public class PhaseManager extends Group{
     public boolean canAddCardToPhase(Card cardTest){
         // A value of 13 is never accepted, and nothing is accepted while drops are disabled. A
         // value of 14 skips the rule checks and fits the first set.
-        if(cardTest.value == 13 || !enableDrop){
+        if(cardTest.value == Config.SKIP_VALUE || !enableDrop){
             return false;
         }
         for(GroupPhaseSet groupPhaseSet : groupPhaseSets){
@@ -170,7 +170,7 @@ public class PhaseManager extends Group{
             int setRule = groupPhaseSet.phaseSet.rule;
             int maxValue = groupPhaseSet.phaseSet.maxValue;
             int minValue = groupPhaseSet.phaseSet.minValue;
-            if(cardTest.value != 14){
+            if(cardTest.value != Config.WILD_VALUE){
                 if(setRule == PhaseRule.SET){
                     // A SET takes only a card equal to its value.
                     if(cardTest.value != maxValue){

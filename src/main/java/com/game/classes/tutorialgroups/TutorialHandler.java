@@ -208,7 +208,7 @@ public class TutorialHandler extends BaseHandler{
         for(int i = 0; i < 21; ++i) {
             // suits maps index 0 to -1, so value 14 gets suit -1 and every other value gets one of
             // 0..3.
-            int suitIndex = values[i] == 14 ? 0 : Util.getRandomNumberInRange(1, 4);
+            int suitIndex = values[i] == Config.WILD_VALUE ? 0 : Util.getRandomNumberInRange(1, 4);
             Card card = new Card(values[i], suits[suitIndex]);
             groupDrawPile.drawPile.addCard(card);
         }
