@@ -51,7 +51,7 @@ public class Handler extends BaseHandler {
     public Handler(PlayingScreen screen) {
         this.screen = screen;
         PlayingData.initClassicPhase();
-        changeState(0);
+        changeState(Config.STATE_INIT);
     }
 
     /**
@@ -62,25 +62,25 @@ public class Handler extends BaseHandler {
         state = newState;
 
         switch (newState) {
-            case 0:
+            case Config.STATE_INIT:
                 init();
                 break;
-            case 1:
+            case Config.STATE_DISTRIBUTE:
                 startDistribute();
                 break;
-            case 2:
+            case Config.STATE_PREPARE_PLAYING:
                 preparePlaying();
                 break;
-            case 3:
+            case Config.STATE_PLAYING:
                 startPlaying();
                 break;
-            case 4:
+            case Config.STATE_COMPLETE:
                 completeGame();
                 break;
-            case 6:
+            case Config.STATE_SUMMARY:
                 summaryGame();
                 break;
-            case -1:
+            case Config.STATE_SHOW_PHASE:
                 showPlayingPhase();
                 break;
             default:
@@ -90,10 +90,10 @@ public class Handler extends BaseHandler {
 
     public void update() {
         switch (state) {
-            case 1:
+            case Config.STATE_DISTRIBUTE:
                 updateDistribute();
                 break;
-            case 3:
+            case Config.STATE_PLAYING:
                 updatePlaying();
                 break;
             default:
@@ -130,7 +130,7 @@ public class Handler extends BaseHandler {
         initEmoji();
         // This nested changeState runs before changeState(0) returns, so state ends at -1 and no
         // state 0 update ever runs.
-        changeState(-1);
+        changeState(Config.STATE_SHOW_PHASE);
     }
 
     public void initEmoji() {
@@ -371,7 +371,7 @@ public class Handler extends BaseHandler {
                 return;
             }
         }
-        changeState(2);
+        changeState(Config.STATE_PREPARE_PLAYING);
     }
 
 
@@ -452,7 +452,7 @@ public class Handler extends BaseHandler {
         card.animationShowWithFlip(new Runnable() {
             @Override
             public void run() {
-                changeState(3);
+                changeState(Config.STATE_PLAYING);
             }
         });
     }
@@ -797,7 +797,7 @@ public class Handler extends BaseHandler {
             player.isWin = player.index == playerWin;
         }
 
-        changeState(4);
+        changeState(Config.STATE_COMPLETE);
     }
 
     public void completeGame() {
@@ -826,7 +826,7 @@ public class Handler extends BaseHandler {
                         // After a 2 s pause, a new board goes to the summary state. Otherwise the
                         // result is saved and play continues.
                         if (GameData.getInstance().boardAutoSavedData.isNewBoard) {
-                            changeState(6);
+                            changeState(Config.STATE_SUMMARY);
                         } else {
                             saveGamePlayed();
                             screen.fireContinuePlayEvent();
@@ -942,7 +942,7 @@ public class Handler extends BaseHandler {
             }
         }
 
-        changeState(4);
+        changeState(Config.STATE_COMPLETE);
     }
     public void fakeSummary() {
         // This marks a random seat with a completed phase and a wallet change of 500, then jumps
@@ -956,7 +956,7 @@ public class Handler extends BaseHandler {
                 player.walletChange = 500.0;
             }
         }
-        changeState(6);
+        changeState(Config.STATE_SUMMARY);
     }
 
     public boolean isMainPlayerPriority(){

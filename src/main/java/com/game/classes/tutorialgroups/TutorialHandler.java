@@ -41,7 +41,7 @@ public class TutorialHandler extends BaseHandler{
     public TutorialHandler(TutorialScreen screen) {
         this.screen = screen;
         PlayingData.initTutorialPhase();
-        changeState(0);
+        changeState(Config.STATE_INIT);
 
         // This is assigned after changeState(0) has already run init and started the deal.
         callbackWhenPlayerCompletePhase = new Runnable() {
@@ -65,25 +65,25 @@ public class TutorialHandler extends BaseHandler{
     public void changeState(int state) {
         this.state = state;
         switch (state) {
-            case 0:
+            case Config.STATE_INIT:
                 init();
                 break;
-            case 1:
+            case Config.STATE_DISTRIBUTE:
                 startDistribute();
                 break;
-            case 2:
+            case Config.STATE_PREPARE_PLAYING:
                 preparePlaying();
                 break;
-            case 3:
+            case Config.STATE_PLAYING:
                 startPlaying();
                 break;
-            case 4:
+            case Config.STATE_COMPLETE:
                 completeGame();
                 break;
-            case 6:
+            case Config.STATE_SUMMARY:
                 summaryGame();
                 break;
-            case -1:
+            case Config.STATE_SHOW_PHASE:
                 showPlayingPhase();
                 break;
         }
@@ -93,10 +93,10 @@ public class TutorialHandler extends BaseHandler{
         // Only dealing and playing are polled each frame. The other states advance through
         // animation or action callbacks.
         switch (state) {
-            case 1:
+            case Config.STATE_DISTRIBUTE:
                 updateDistribute();
                 break;
-            case 3:
+            case Config.STATE_PLAYING:
                 updatePlaying();
                 break;
         }
@@ -128,7 +128,7 @@ public class TutorialHandler extends BaseHandler{
         initCards();
         initEmoji();
 
-        changeState(1);
+        changeState(Config.STATE_DISTRIBUTE);
     }
 
     GroupEmoji groupEmoji;
@@ -265,7 +265,7 @@ public class TutorialHandler extends BaseHandler{
             if(player.state != 3) return;
         }
 
-        changeState(2);
+        changeState(Config.STATE_PREPARE_PLAYING);
     }
 
     public void preparePlaying() {
@@ -280,7 +280,7 @@ public class TutorialHandler extends BaseHandler{
         card.animationShowWithFlip(new Runnable() {
             @Override
             public void run() {
-                changeState(3);
+                changeState(Config.STATE_PLAYING);
             }
         });
     }
@@ -537,7 +537,7 @@ public class TutorialHandler extends BaseHandler{
         }
 
         //gọi lệnh complete game;
-        changeState(4);
+        changeState(Config.STATE_COMPLETE);
     }
 
     @Override
@@ -604,7 +604,7 @@ public class TutorialHandler extends BaseHandler{
                 new RunnableAction() {
                     @Override
                     public void run() {
-                        changeState(6);
+                        changeState(Config.STATE_SUMMARY);
                     }
                 }
         ));
