@@ -6,6 +6,10 @@ import static com.game.Assets.cardFlipSound;
 import static com.game.Assets.cardOpenPackage2Sound;
 import static com.game.Assets.cardPlace2Sound;
 import static com.game.Config.CARD_SIZE;
+import static com.game.Config.CARD_STATE_DISTRIBUTE;
+import static com.game.Config.CARD_STATE_DRAGGING;
+import static com.game.Config.CARD_STATE_INIT;
+import static com.game.Config.CARD_STATE_PLAYING;
 import static com.game.Config.DRAW_PILE_POS;
 import static com.game.Config.SKIP_VALUE;
 import static com.game.Config.WILD_VALUE;
@@ -65,7 +69,7 @@ public class Card extends Group {
     public Vector2 position;
     public Boolean draggable;
     public Boolean clickable;
-    public Integer state = 0;
+    public Integer state = CARD_STATE_INIT;
     public Boolean startDrag;
     public PlayingScreen screen;
 
@@ -86,7 +90,7 @@ public class Card extends Group {
     }
 
     public Card(int cardValue, int cardColor) {
-        this.state = 0;
+        this.state = CARD_STATE_INIT;
         this.value = cardValue;
         this.color = cardColor;
         // Wild and skip are derived from the value, so the colour is still stored but does not
@@ -246,7 +250,7 @@ public class Card extends Group {
                 if (event.getPointer() == 0) {
                     // A face-down card can be drawn only while it is still at the draw pile, in
                     // state 0.
-                    if (clickable && isMainPlayerCanDrawCard() && state == 0) {
+                    if (clickable && isMainPlayerCanDrawCard() && state == CARD_STATE_INIT) {
                         handleDrawCardForPlayer(card);
                     }
                 }
@@ -292,7 +296,7 @@ public class Card extends Group {
     public void startDragCard(InputEvent event, float x, float y, int pointer) {
         // Scale and rotation are reset and the card is raised so it shows upright above its
         // neighbours while carried.
-        state = 4;
+        state = CARD_STATE_DRAGGING;
         startDrag = true;
         setScale(1.0f);
         showBorder();
@@ -385,7 +389,7 @@ public class Card extends Group {
 
     public void distribute(float x, float y) {
         // Snaps into place with no animation and marks the card as just dealt.
-        state = 1;
+        state = CARD_STATE_DISTRIBUTE;
         position.x = x;
         position.y = y;
         setScale(scale, scale);
@@ -425,10 +429,10 @@ public class Card extends Group {
         sequenceAction.addAction(new RunnableAction() {
             @Override
             public void run() {
-                if (state == 0) {
+                if (state == CARD_STATE_INIT) {
                     playSound(cardOpenPackage2Sound);
                 }
-                state = 3;
+                state = CARD_STATE_PLAYING;
             }
         });
         addAction(sequenceAction);
@@ -459,7 +463,7 @@ public class Card extends Group {
         position.x = x;
         position.y = y;
         // A freshly dealt card flips face up first and starts its layout only when the flip ends.
-        if (state == 1) {
+        if (state == CARD_STATE_DISTRIBUTE) {
             animationShowWithFlip(new Runnable() {
                 @Override
                 public void run() {
@@ -475,17 +479,17 @@ public class Card extends Group {
     public void animationSortUI(float delay) {
         SequenceAction sequenceAction = sequence();
         // The flip has already taken 0.3 s, so a dealt card skips the delay.
-        sequenceAction.addAction(Actions.delay(state == 1 ? 0 : delay));
+        sequenceAction.addAction(Actions.delay(state == CARD_STATE_DISTRIBUTE ? 0 : delay));
         sequenceAction.addAction(Actions.scaleTo(scale, scale));
         sequenceAction.addAction(Actions.rotateTo(rotate));
         sequenceAction.addAction(Actions.moveToAligned(position.x, position.y, Align.center, 0.25f, Interpolation.fastSlow));
         sequenceAction.addAction(Actions.run(new Runnable() {
             @Override
             public void run() {
-                if (state == 0) {
+                if (state == CARD_STATE_INIT) {
                     playSound(cardOpenPackage2Sound);
                     effectPlaced();
-                } else if (state == 1) {
+                } else if (state == CARD_STATE_DISTRIBUTE) {
                     // A dealt card hops 30 px up and back, 0.1 s each way, before the placed
                     // effect. State becomes 3 only when that effect ends.
                     addAction(sequence(Actions.delay(delay), Actions.moveToAligned(position.x, position.y + 30, Align.center, 0.1f, Interpolation.fastSlow), Actions.moveToAligned(position.x, position.y, Align.center, 0.1f, Interpolation.fastSlow),
@@ -496,7 +500,7 @@ public class Card extends Group {
                                 }
                             })));
                 } else {
-                    state = 3;
+                    state = CARD_STATE_PLAYING;
                 }
             }
         }));
@@ -514,7 +518,7 @@ public class Card extends Group {
         imgBorderEffect.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.25f, 1.25f, 0.5f, Interpolation.fastSlow), Actions.alpha(0f, 0.5f, Interpolation.fastSlow)), Actions.run(new Runnable() {
             @Override
             public void run() {
-                state = 3;
+                state = CARD_STATE_PLAYING;
                 imgBorderEffect.remove();
             }
         })));
@@ -573,7 +577,7 @@ public class Card extends Group {
         }), Actions.rotateTo(0), Actions.parallel(sequence(Actions.moveToAligned(DRAW_PILE_POS.x, DRAW_PILE_POS.y, Align.center, 0.5f), Actions.moveToAligned(DRAW_PILE_POS.x, DRAW_PILE_POS.y, Align.center)), Actions.scaleTo(1f, 1f, 0.5f)), Actions.run(new Runnable() {
             @Override
             public void run() {
-                state = 0;
+                state = CARD_STATE_INIT;
                 hide();
             }
         })));
@@ -583,7 +587,7 @@ public class Card extends Group {
         addAction(sequence(Actions.scaleTo(scale, scale), Actions.rotateTo(rotate), Actions.moveToAligned(position.x, position.y, Align.center, 0.1f), new RunnableAction() {
             @Override
             public void run() {
-                state = 3;
+                state = CARD_STATE_PLAYING;
             }
         }));
     }
@@ -596,7 +600,7 @@ public class Card extends Group {
         addAction(sequence(Actions.delay(delay), Actions.run(new Runnable() {
             @Override
             public void run() {
-                state = 0;
+                state = CARD_STATE_INIT;
                 hide();
                 toFront();
             }

@@ -367,7 +367,7 @@ public class Handler extends BaseHandler {
         for (Player player : players) {
             // The next state starts only when every player reports state 3. A single unfinished
             // player keeps dealing going.
-            if (player.state != 3) {
+            if (player.state != Config.PLAYER_STATE_PLAYING) {
                 return;
             }
         }

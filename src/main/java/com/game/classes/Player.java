@@ -81,7 +81,7 @@ public class Player extends Group {
      * sets. PlayingData.mainPlayerIndex and numOfPlayer must already be set.
      */
     public Player(String id, String name, String avatar, String frame, Double wallet, Vector2 position, Integer index, Integer score) {
-        this.state = 0;
+        this.state = Config.PLAYER_STATE_INIT;
         this.id = id;
         this.name = name;
         this.avatar = avatar;
@@ -265,7 +265,7 @@ public class Player extends Group {
      */
     public void update(){
         // state 1: cards are being distributed
-        if(this.state == 1) {
+        if(this.state == Config.PLAYER_STATE_DISTRIBUTE) {
             this.updateDistribute();
         }
     };
@@ -276,19 +276,19 @@ public class Player extends Group {
      */
     public void updateDistribute() {
         for(Card card : this.groupCardSet.cardSet.cards) {
-            if(card.state == 3) {
+            if(card.state == Config.CARD_STATE_PLAYING) {
                 continue;
             }
 
             return;
         }
 
-        this.state = 3;
+        this.state = Config.PLAYER_STATE_PLAYING;
     }
 
     public void startDistribute() {
         // State 1 makes update poll the cards until all of them reach state 3.
-        this.state = 1;
+        this.state = Config.PLAYER_STATE_DISTRIBUTE;
 
         //play sound
         this.addAction(Actions.sequence(

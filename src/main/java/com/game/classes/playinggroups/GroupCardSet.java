@@ -83,7 +83,7 @@ public class GroupCardSet extends Group {
         // Cards in state 0 or 1 count as still arriving; their number seeds the stagger delays
         // below.
         for (Card c : cardSet.getCards()) {
-            if (c.state == 1 || c.state == 0) {
+            if (c.state == Config.CARD_STATE_DISTRIBUTE || c.state == Config.CARD_STATE_INIT) {
                 cardWaiting++;
             }
         }
@@ -116,7 +116,7 @@ public class GroupCardSet extends Group {
                 float y = baseLineY + 5;
 
                 // cards still moving in are staggered
-                if (cardSet.getCard(i).state == 0 || cardSet.getCard(i).state == 1) {
+                if (cardSet.getCard(i).state == Config.CARD_STATE_INIT || cardSet.getCard(i).state == Config.CARD_STATE_DISTRIBUTE) {
                     delay = cardWaiting * 0.1f;
                     cardWaiting--;
                     cardSet.getCard(i).mainPlayerSortUI(x, y, rotation, delay);
@@ -133,7 +133,7 @@ public class GroupCardSet extends Group {
                 float x = this.position.x;
                 float y = this.position.y;
 
-                if (cardSet.getCard(i).state == 0) {
+                if (cardSet.getCard(i).state == Config.CARD_STATE_INIT) {
                     cardWaiting ++;
                     delay = cardWaiting * 0.1f;
                 }

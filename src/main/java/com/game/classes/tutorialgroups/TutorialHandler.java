@@ -262,7 +262,7 @@ public class TutorialHandler extends BaseHandler{
         //nếu tất cả player của người chơi đã xong lượt chia bài
         for(Player player : players) {
             //nếu phát hiện 1 player chưa xong đợt chia thì chưa update
-            if(player.state != 3) return;
+            if(player.state != Config.PLAYER_STATE_PLAYING) return;
         }
 
         changeState(Config.STATE_PREPARE_PLAYING);
