@@ -171,22 +171,22 @@ public class BaseHandler {
 	 * pair returns 2, e.g. parent 3 to target 1 gives 2.
 	 */
 	public static Integer determindCardPlaceFlow(Integer parentType, Integer targetType, boolean isOtherPlayerPhase) {
-		if (parentType == 3 && targetType == 0 && !isOtherPlayerPhase) {
-			return 0;
-		} else if (parentType == 3 && targetType == 0 && isOtherPlayerPhase) {
-			return 1;
-		} else if (parentType == 0 && targetType == 3) {
-			return 3;
-		} else if (parentType == 0 && targetType == 1) {
-			return 4;
+		if (parentType == Config.PILE_TYPE_CARDSET && targetType == Config.PILE_TYPE_PHASE && !isOtherPlayerPhase) {
+			return Config.CARDSET_TO_PHASE;
+		} else if (parentType == Config.PILE_TYPE_CARDSET && targetType == Config.PILE_TYPE_PHASE && isOtherPlayerPhase) {
+			return Config.CARDSET_TO_OTHER_PLAYER_PHASE;
+		} else if (parentType == Config.PILE_TYPE_PHASE && targetType == Config.PILE_TYPE_CARDSET) {
+			return Config.PHASE_TO_CARDSET;
+		} else if (parentType == Config.PILE_TYPE_PHASE && targetType == Config.PILE_TYPE_DISCARD) {
+			return Config.PHASE_TO_DISCARD;
 		} else {
-			return 2;
+			return Config.CARDSET_TO_DISCARD;
 		}
 	}
 
 	public static void handlePlaceCardToSelfPhase(Card card) {
 		// The flow is worked out before selfRemove while the card still reports its old parent.
-		cardPlaceFlow = determindCardPlaceFlow(card.getParentType(), 0, false);
+		cardPlaceFlow = determindCardPlaceFlow(card.getParentType(), Config.PILE_TYPE_PHASE, false);
 		card.selfRemove();
 		players[currentTurn].phaseManager.addCard(card);
 		players[currentTurn].groupCardSet.sortUI(callbackWhenCardPlacedToSelfPhase);
@@ -241,7 +241,7 @@ public class BaseHandler {
 	}
 	
 	public static void handlePlaceCardToOtherPlayerPhase(Card card) {
-		cardPlaceFlow = determindCardPlaceFlow(card.getParentType(), 0, true);
+		cardPlaceFlow = determindCardPlaceFlow(card.getParentType(), Config.PILE_TYPE_PHASE, true);
 		card.selfRemove();
 		players[otherPlayerTarget].phaseManager.addCard(card);
 		players[currentTurn].groupCardSet.sortUI(callbackWhenCardPlacedToOtherPlayerPhase);
@@ -249,7 +249,7 @@ public class BaseHandler {
 	}
 	
 	public static void handlePlaceCardToDiscardPile(Card card) {
-		cardPlaceFlow = determindCardPlaceFlow(card.getParentType(), 1, false);
+		cardPlaceFlow = determindCardPlaceFlow(card.getParentType(), Config.PILE_TYPE_DISCARD, false);
 		card.selfRemove();
 		groupDiscardPile.discardPile.addCard(card);
 		System.out.println("num of card set after place card to discard pile: " + players[currentTurn].groupCardSet.cardSet.getSize());
@@ -261,7 +261,7 @@ public class BaseHandler {
 	}
 	
 	public static void handlePlaceCardToCardSet(Card card) {
-		cardPlaceFlow = determindCardPlaceFlow(card.getParentType(), 3, false);
+		cardPlaceFlow = determindCardPlaceFlow(card.getParentType(), Config.PILE_TYPE_CARDSET, false);
 		card.selfRemove();
 		players[currentTurn].groupCardSet.addCard(card);
 		players[currentTurn].groupCardSet.sortUI(callbackWhenCardPlacedToCardSet);

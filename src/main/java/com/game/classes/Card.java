@@ -11,6 +11,9 @@ import static com.game.Config.CARD_STATE_DRAGGING;
 import static com.game.Config.CARD_STATE_INIT;
 import static com.game.Config.CARD_STATE_PLAYING;
 import static com.game.Config.DRAW_PILE_POS;
+import static com.game.Config.PILE_TYPE_CARDSET;
+import static com.game.Config.PILE_TYPE_DISCARD;
+import static com.game.Config.PILE_TYPE_PHASE;
 import static com.game.Config.SKIP_VALUE;
 import static com.game.Config.WILD_VALUE;
 import static com.game.Events.playSound;
@@ -237,7 +240,7 @@ public class Card extends Group {
                 // Only the first pointer counts, so a second finger or another button cannot draw.
                 if (event.getPointer() == 0) {
                     // A face-up card can be drawn only from a pile of type 1, and never a skip.
-                    if (clickable && isMainPlayerCanDrawCard() && parent.pileType == 1 && value != SKIP_VALUE) {
+                    if (clickable && isMainPlayerCanDrawCard() && parent.pileType == PILE_TYPE_DISCARD && value != SKIP_VALUE) {
                         handleDrawCardForPlayer(card);
                     }
                 }
@@ -360,7 +363,7 @@ public class Card extends Group {
                 highlightDiscardAndDrawPiles();
                 returnToOldState();
             }
-        } else if (players[mainPlayerIndex].groupCardSet.isOnArea(stageX, stageY) && getParentType() == 0) {
+        } else if (players[mainPlayerIndex].groupCardSet.isOnArea(stageX, stageY) && getParentType() == PILE_TYPE_PHASE) {
             handlePlaceCardToCardSet(this);
         } else {
             returnToOldState();
@@ -378,9 +381,9 @@ public class Card extends Group {
     public void returnToOldState() {
         // Cards in a type 3 or type 0 pile go back by re-laying out the whole pile of the player
         // whose turn it is. Others animate alone to their stored position, scale and rotation.
-        if (parent.pileType == 3) {
+        if (parent.pileType == PILE_TYPE_CARDSET) {
             players[currentTurn].groupCardSet.sortUI(null);
-        } else if (parent.pileType == 0) {
+        } else if (parent.pileType == PILE_TYPE_PHASE) {
             players[currentTurn].phaseManager.sortUI();
         } else {
             animationToOldState();

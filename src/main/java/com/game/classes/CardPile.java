@@ -1,5 +1,7 @@
 package com.game.classes;
 
+import com.game.Config;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,7 +11,7 @@ import java.util.List;
  */
 public class CardPile {
     public List<Card> cards = new ArrayList<>();
-    public Integer pileType = -1;
+    public Integer pileType = Config.PILE_TYPE_NONE;
 
     public List<Card> getCards() {
         return cards;

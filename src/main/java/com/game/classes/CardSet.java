@@ -1,5 +1,7 @@
 package com.game.classes;
 
+import com.game.Config;
+
 public class CardSet extends CardPile {
     public Integer sortType;
 
@@ -7,7 +9,7 @@ public class CardSet extends CardPile {
      * Type 3 makes a dragged card return by re-laying out the whole set.
      */
     public CardSet() {
-        this.pileType = 3;
+        this.pileType = Config.PILE_TYPE_CARDSET;
         this.sortType = CardsSort.SORT_ASC;
     }
 

@@ -1,10 +1,12 @@
 package com.game.classes;
 
+import com.game.Config;
+
 public class DiscardPile extends CardPile {
 
 	public DiscardPile() {
 		// Type 1 marks a discard pile; PhaseSet uses 0.
-		this.pileType = 1;
+		this.pileType = Config.PILE_TYPE_DISCARD;
 	}
 	
 	@Override

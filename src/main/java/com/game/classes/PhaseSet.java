@@ -19,7 +19,7 @@ public class PhaseSet extends CardPile {
 	public String name;
 	
 	public PhaseSet(Integer rule, Integer size) {
-		this.pileType = 0;
+		this.pileType = Config.PILE_TYPE_PHASE;
 		this.rule = rule;
 		// -1 marks an empty set.
 		minValue = -1;
