@@ -25,7 +25,7 @@ public class BaseHandler {
 	public static Runnable callbackSkippedTurn;
 	public static Runnable callbackWhenPlayerDrawCard;
 	public static Runnable callbackWhenPlayerCompletePhase;
-	public static Integer gameType = 0;
+	public static Integer gameType = Config.GAME_TYPE_OFFLINE;
 	public static Boolean isDrawPileHaveEnoughCards;
 	public static Boolean isPlayerSkippedTurn;
 	public static GroupDrawPile groupDrawPile;

@@ -508,21 +508,21 @@ public class Player extends Group {
         int score = 0;
         for(Card card : this.groupCardSet.cardSet.cards){
             if(card.value == Config.SKIP_VALUE) {
-                score -= 15;
+                score -= Config.SCORE_SKIP_CARD;
                 continue;
             }
 
             if(card.value == Config.WILD_VALUE) {
-                score -= 25;
+                score -= Config.SCORE_WILD_CARD;
                 continue;
             }
 
             if(card.value >= 10) {
-                score -= 10;
+                score -= Config.SCORE_LARGE_CARD;
                 continue;
             }
 
-            score -= 5;
+            score -= Config.SCORE_SMALL_CARD;
         }
 
         return score;

@@ -306,7 +306,7 @@ public class PlayingData {
      *
      */
     public static void savePlayingDataToFile() {
-        GameData.getInstance().settingsData.updatePlayingData(betMoney, numOfPlayer, 0);
+        GameData.getInstance().settingsData.updatePlayingData(betMoney, numOfPlayer, Config.GAME_TYPE_OFFLINE);
     }
 
     /**
