@@ -5,6 +5,7 @@ import static com.game.Assets.card;
 import static com.game.Assets.cardFlipSound;
 import static com.game.Assets.cardOpenPackage2Sound;
 import static com.game.Assets.cardPlace2Sound;
+import static com.game.Config.ANIMATION_SORT_CARD_DURATION;
 import static com.game.Config.CARD_SIZE;
 import static com.game.Config.CARD_STATE_DISTRIBUTE;
 import static com.game.Config.CARD_STATE_DRAGGING;
@@ -428,7 +429,7 @@ public class Card extends Group {
         sequenceAction.addAction(Actions.delay(delay));
         sequenceAction.addAction(Actions.scaleTo(scale, scale));
         sequenceAction.addAction(Actions.rotateTo(newRotate));
-        sequenceAction.addAction(Actions.moveToAligned(x, y, Align.center, 0.25f, Interpolation.fastSlow));
+        sequenceAction.addAction(Actions.moveToAligned(x, y, Align.center, ANIMATION_SORT_CARD_DURATION, Interpolation.fastSlow));
         sequenceAction.addAction(new RunnableAction() {
             @Override
             public void run() {
@@ -457,7 +458,7 @@ public class Card extends Group {
         SequenceAction sequenceAction = sequence();
         sequenceAction.addAction(Actions.scaleTo(scale, scale));
         sequenceAction.addAction(Actions.rotateTo(rotate));
-        sequenceAction.addAction(Actions.moveToAligned(x, y, Align.center, 0.25f, Interpolation.fastSlow));
+        sequenceAction.addAction(Actions.moveToAligned(x, y, Align.center, ANIMATION_SORT_CARD_DURATION, Interpolation.fastSlow));
         addAction(sequenceAction);
     }
 
@@ -485,7 +486,7 @@ public class Card extends Group {
         sequenceAction.addAction(Actions.delay(state == CARD_STATE_DISTRIBUTE ? 0 : delay));
         sequenceAction.addAction(Actions.scaleTo(scale, scale));
         sequenceAction.addAction(Actions.rotateTo(rotate));
-        sequenceAction.addAction(Actions.moveToAligned(position.x, position.y, Align.center, 0.25f, Interpolation.fastSlow));
+        sequenceAction.addAction(Actions.moveToAligned(position.x, position.y, Align.center, ANIMATION_SORT_CARD_DURATION, Interpolation.fastSlow));
         sequenceAction.addAction(Actions.run(new Runnable() {
             @Override
             public void run() {

@@ -31,7 +31,7 @@ public class MainPlayer extends Player {
 	@Override
 	public void initUI() {
 		// Phase groups are built at scale 1. initExtends runs last, so the card set ends at 1.15.
-		cardScale = 1f;
+		cardScale = Config.CARD_SCALE_NORMAL;
 		initPlayerBox("mainPlayerBox");
 		initGroupUserInfo(110, 130,"mainPlayerNameBox");
 		groupUserInfo.setPosition(playerInfoPos.x, playerInfoPos.y, Align.center);
@@ -43,7 +43,7 @@ public class MainPlayer extends Player {
 	};
 	
 	protected void initExtends(){
-		groupCardSet.cardScale = 1.15f;
+		groupCardSet.cardScale = Config.CARD_IN_HAND_SCALE;
 	}
 
 	@Override

@@ -99,7 +99,7 @@ public class Player extends Group {
         this.positionIndex = this.positionIndex < 0 ? (PlayingData.numOfPlayer + this.positionIndex) : this.positionIndex;
         // Starts at -1, so the first endTurn call brings it to 0.
         this.numOfTurnSkipped = -1;
-        this.cardScale = 0.5f;
+        this.cardScale = Config.CARD_SCALE_MEDIUM;
         this.score = score;
         this.oldScore = score;
 
@@ -123,7 +123,7 @@ public class Player extends Group {
     public void initUI() {
         this.initPlayerBox("playerBox");
         this.initGroupUserInfo(90, 105, "playerNameBox");
-        this.initGroupPhase(0.5f);
+        this.initGroupPhase(Config.PHASE_SCALE_SMALL);
         this.initGroupCardSet(this.cardScale, false);
         this.initGroupScore();
     }

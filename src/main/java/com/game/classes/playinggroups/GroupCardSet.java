@@ -154,7 +154,7 @@ public class GroupCardSet extends Group {
         // The label and callback wait for the last delay used plus 0.3s, so they run after the
         // card moves start.
         this.addAction(Actions.sequence(
-                Actions.delay(delay + 0.25f + 0.05f),
+                Actions.delay(delay + Config.ANIMATION_SORT_CARD_DURATION + 0.05f),
                 Actions.run(new Runnable() { @Override
                                              public void run() { GroupCardSet.this.updateLabelCardRemain(); } }),
                 Actions.run(callback)

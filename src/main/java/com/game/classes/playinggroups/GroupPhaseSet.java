@@ -97,7 +97,7 @@ public class GroupPhaseSet extends Group {
         float space = calculateSpaceBetweenCards();
 
         for (int i = 0; i < phaseSet.cards.size(); i++) {
-            phaseSet.cards.get(i).scale = this.contentScale * 0.8f;
+            phaseSet.cards.get(i).scale = this.contentScale * Config.CARD_PHASE_SCALE;
             float count = i - phaseSet.cards.size() / 2f + 0.5f;
             float x = this.position.x + count * space;
             float y = this.position.y;
@@ -113,14 +113,14 @@ public class GroupPhaseSet extends Group {
      */
     public float calculateSpaceBetweenCards() {
         float maxWidth = size.x * contentScale * .7f;
-        float cardWidth = Config.CARD_SIZE.x * contentScale * 0.8f;
+        float cardWidth = Config.CARD_SIZE.x * contentScale * Config.CARD_PHASE_SCALE;
         if (phaseSet.cards.size() * cardWidth / 2f <= maxWidth)
             return cardWidth / 2f;
         return maxWidth / phaseSet.cards.size();
     }
 
     public void addCardOnSide(Card card) {
-        card.scale = this.contentScale * 0.8f;
+        card.scale = this.contentScale * Config.CARD_PHASE_SCALE;
         card.rotate = 0f;
         // The side comes from the card value and overrides the side set by isOnSide. A value equal
         // to maxValue goes right.
@@ -129,7 +129,7 @@ public class GroupPhaseSet extends Group {
     }
 
     public void addCard(Card card) {
-        card.scale = this.contentScale * 0.8f;
+        card.scale = this.contentScale * Config.CARD_PHASE_SCALE;
         card.rotate = 0f;
         phaseSet.addCard(card);
     }
@@ -139,7 +139,7 @@ public class GroupPhaseSet extends Group {
      */
     public void addCards(List<Card> cards) {
         for (Card card : cards) {
-            card.scale = this.contentScale * 0.8f;
+            card.scale = this.contentScale * Config.CARD_PHASE_SCALE;
             phaseSet.addCard(card);
         }
     }
