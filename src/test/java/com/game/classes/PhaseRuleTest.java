@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J20, J24, J25: the rules a phase is laid, hit and sought by the bots with, wilds included. */
+/** The rules a phase is laid, hit and sought by the bots with, wilds included. */
 public class PhaseRuleTest {
 
     @BeforeClass

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** J23, J28, J29, J31-J33: the groups on a running two-player board. */
+/** The groups on a running two-player board. */
 public class PlayingGroupsTest {
     static Phase10 game;
 
