@@ -21,8 +21,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** S3-S6, S10: the mended slips, on the real playing screen (J7, J12, J17, J22, J26, J27, J30). */
-public class SlipsTest {
+/** A board on the real playing screen: its score and coins, its saved bots, the tutorial's play, the refilled draw pile and the bet. */
+public class BoardTest {
 
     /** A board with the given number of players, started as the start button of the player count screen does. */
     static PlayingScreen newBoard(Phase10 game, int players) {
