@@ -25,7 +25,7 @@ public class BaseHandler {
 	public static Runnable callbackSkippedTurn;
 	public static Runnable callbackWhenPlayerDrawCard;
 	public static Runnable callbackWhenPlayerCompletePhase;
-	public static Integer gameType = 0;
+	public static Integer gameType = Config.GAME_TYPE_OFFLINE;
 	public static Boolean isDrawPileHaveEnoughCards;
 	public static Boolean isPlayerSkippedTurn;
 	public static GroupDrawPile groupDrawPile;
@@ -96,7 +96,7 @@ public class BaseHandler {
 				// play instead of blocking anyone.
 				if (isPlayerPlaceAllCard()) {
 					handleWhenPlayerPlaceAllCard();
-				} else if (groupDiscardPile.discardPile.getLastCardValue() == 13) { // skip card
+				} else if (groupDiscardPile.discardPile.getLastCardValue() == Config.SKIP_VALUE) { // skip card
 					cardAnimationDone();
 					
 					// if number of player > 2, show help panel to let player select target
@@ -113,18 +113,18 @@ public class BaseHandler {
 						// Start from the main player so they are a candidate too; the loop below
 						// skips only the player whose turn it is.
 						int minSize = players[PlayingData.mainPlayerIndex].groupCardSet.cardSet.getSize();
-						int mainPlayerIndex2 = PlayingData.mainPlayerIndex;
+						int targetPlayerIndex = PlayingData.mainPlayerIndex;
 						// Automatic choose a opponent which has minimal cards
 						for (Player player : players) {
 							// Using <= lets a later player with an equal count replace an earlier
 							// one, so ties go to the player last in the array.
 							if (player.index != currentTurn && player.groupCardSet.cardSet.getSize() <= minSize) {
 								minSize = player.groupCardSet.cardSet.getSize();
-								mainPlayerIndex2 = player.index;
+								targetPlayerIndex = player.index;
 							}
 						}
 						
-						blockTurnOfPlayer(mainPlayerIndex2);
+						blockTurnOfPlayer(targetPlayerIndex);
 					}
 				} else {
 					cardAnimationDone();
@@ -171,22 +171,22 @@ public class BaseHandler {
 	 * pair returns 2, e.g. parent 3 to target 1 gives 2.
 	 */
 	public static Integer determindCardPlaceFlow(Integer parentType, Integer targetType, boolean isOtherPlayerPhase) {
-		if (parentType == 3 && targetType == 0 && !isOtherPlayerPhase) {
-			return 0;
-		} else if (parentType == 3 && targetType == 0 && isOtherPlayerPhase) {
-			return 1;
-		} else if (parentType == 0 && targetType == 3) {
-			return 3;
-		} else if (parentType == 0 && targetType == 1) {
-			return 4;
+		if (parentType == Config.PILE_TYPE_CARDSET && targetType == Config.PILE_TYPE_PHASE && !isOtherPlayerPhase) {
+			return Config.CARDSET_TO_PHASE;
+		} else if (parentType == Config.PILE_TYPE_CARDSET && targetType == Config.PILE_TYPE_PHASE && isOtherPlayerPhase) {
+			return Config.CARDSET_TO_OTHER_PLAYER_PHASE;
+		} else if (parentType == Config.PILE_TYPE_PHASE && targetType == Config.PILE_TYPE_CARDSET) {
+			return Config.PHASE_TO_CARDSET;
+		} else if (parentType == Config.PILE_TYPE_PHASE && targetType == Config.PILE_TYPE_DISCARD) {
+			return Config.PHASE_TO_DISCARD;
 		} else {
-			return 2;
+			return Config.CARDSET_TO_DISCARD;
 		}
 	}
 
 	public static void handlePlaceCardToSelfPhase(Card card) {
 		// The flow is worked out before selfRemove while the card still reports its old parent.
-		cardPlaceFlow = determindCardPlaceFlow(card.getParentType(), 0, false);
+		cardPlaceFlow = determindCardPlaceFlow(card.getParentType(), Config.PILE_TYPE_PHASE, false);
 		card.selfRemove();
 		players[currentTurn].phaseManager.addCard(card);
 		players[currentTurn].groupCardSet.sortUI(callbackWhenCardPlacedToSelfPhase);
@@ -241,7 +241,7 @@ public class BaseHandler {
 	}
 	
 	public static void handlePlaceCardToOtherPlayerPhase(Card card) {
-		cardPlaceFlow = determindCardPlaceFlow(card.getParentType(), 0, true);
+		cardPlaceFlow = determindCardPlaceFlow(card.getParentType(), Config.PILE_TYPE_PHASE, true);
 		card.selfRemove();
 		players[otherPlayerTarget].phaseManager.addCard(card);
 		players[currentTurn].groupCardSet.sortUI(callbackWhenCardPlacedToOtherPlayerPhase);
@@ -249,7 +249,7 @@ public class BaseHandler {
 	}
 	
 	public static void handlePlaceCardToDiscardPile(Card card) {
-		cardPlaceFlow = determindCardPlaceFlow(card.getParentType(), 1, false);
+		cardPlaceFlow = determindCardPlaceFlow(card.getParentType(), Config.PILE_TYPE_DISCARD, false);
 		card.selfRemove();
 		groupDiscardPile.discardPile.addCard(card);
 		System.out.println("num of card set after place card to discard pile: " + players[currentTurn].groupCardSet.cardSet.getSize());
@@ -261,7 +261,7 @@ public class BaseHandler {
 	}
 	
 	public static void handlePlaceCardToCardSet(Card card) {
-		cardPlaceFlow = determindCardPlaceFlow(card.getParentType(), 3, false);
+		cardPlaceFlow = determindCardPlaceFlow(card.getParentType(), Config.PILE_TYPE_CARDSET, false);
 		card.selfRemove();
 		players[currentTurn].groupCardSet.addCard(card);
 		players[currentTurn].groupCardSet.sortUI(callbackWhenCardPlacedToCardSet);

@@ -5,8 +5,18 @@ import static com.game.Assets.card;
 import static com.game.Assets.cardFlipSound;
 import static com.game.Assets.cardOpenPackage2Sound;
 import static com.game.Assets.cardPlace2Sound;
+import static com.game.Config.ANIMATION_SORT_CARD_DURATION;
 import static com.game.Config.CARD_SIZE;
+import static com.game.Config.CARD_STATE_DISTRIBUTE;
+import static com.game.Config.CARD_STATE_DRAGGING;
+import static com.game.Config.CARD_STATE_INIT;
+import static com.game.Config.CARD_STATE_PLAYING;
 import static com.game.Config.DRAW_PILE_POS;
+import static com.game.Config.PILE_TYPE_CARDSET;
+import static com.game.Config.PILE_TYPE_DISCARD;
+import static com.game.Config.PILE_TYPE_PHASE;
+import static com.game.Config.SKIP_VALUE;
+import static com.game.Config.WILD_VALUE;
 import static com.game.Events.playSound;
 import static com.game.classes.BaseHandler.canPlaceCardToSetOfOtherPlayer;
 import static com.game.classes.BaseHandler.currentTurn;
@@ -63,7 +73,7 @@ public class Card extends Group {
     public Vector2 position;
     public Boolean draggable;
     public Boolean clickable;
-    public Integer state = 0;
+    public Integer state = CARD_STATE_INIT;
     public Boolean startDrag;
     public PlayingScreen screen;
 
@@ -84,13 +94,13 @@ public class Card extends Group {
     }
 
     public Card(int cardValue, int cardColor) {
-        this.state = 0;
+        this.state = CARD_STATE_INIT;
         this.value = cardValue;
         this.color = cardColor;
         // Wild and skip are derived from the value, so the colour is still stored but does not
         // pick the face.
-        this.isWild = (cardValue == 14);
-        this.isSkip = (cardValue == 13);
+        this.isWild = (cardValue == WILD_VALUE);
+        this.isSkip = (cardValue == SKIP_VALUE);
 
         this.scale = 1.0f;
         this.rotate = 0.0f;
@@ -108,8 +118,8 @@ public class Card extends Group {
 
     public void initFromValue(Integer cardValue) {
         this.value = cardValue;
-        this.isWild = (this.value == 14);
-        this.isSkip = (this.value == 13);
+        this.isWild = (this.value == WILD_VALUE);
+        this.isSkip = (this.value == SKIP_VALUE);
         this.initCardFront();
         this.initDragListeners();
     }
@@ -156,8 +166,8 @@ public class Card extends Group {
 
     public void updateValue(int cardValue) {
         value = cardValue;
-        isWild = cardValue == 14;
-        isSkip = cardValue == 13;
+        isWild = cardValue == WILD_VALUE;
+        isSkip = cardValue == SKIP_VALUE;
 
         // The same region names as initCardFront: "value-color", or the shared wild and skip faces.
         imgFront.setDrawable(new TextureRegionDrawable(card.findRegion(isWild ? "wild" : isSkip ? "skip" : String.format("%s-%s", value, color))));
@@ -168,7 +178,7 @@ public class Card extends Group {
         color = cardState.color;
         // The snapshot's isSkipBo holds the card's isWild flag.
         isWild = cardState.isSkipBo;
-        isSkip = value == 13;
+        isSkip = value == SKIP_VALUE;
         draggable = cardState.draggable;
         clickable = cardState.clickable;
         state = cardState.state;
@@ -231,7 +241,7 @@ public class Card extends Group {
                 // Only the first pointer counts, so a second finger or another button cannot draw.
                 if (event.getPointer() == 0) {
                     // A face-up card can be drawn only from a pile of type 1, and never a skip.
-                    if (clickable && isMainPlayerCanDrawCard() && parent.pileType == 1 && value != 13) {
+                    if (clickable && isMainPlayerCanDrawCard() && parent.pileType == PILE_TYPE_DISCARD && value != SKIP_VALUE) {
                         handleDrawCardForPlayer(card);
                     }
                 }
@@ -244,7 +254,7 @@ public class Card extends Group {
                 if (event.getPointer() == 0) {
                     // A face-down card can be drawn only while it is still at the draw pile, in
                     // state 0.
-                    if (clickable && isMainPlayerCanDrawCard() && state == 0) {
+                    if (clickable && isMainPlayerCanDrawCard() && state == CARD_STATE_INIT) {
                         handleDrawCardForPlayer(card);
                     }
                 }
@@ -290,7 +300,7 @@ public class Card extends Group {
     public void startDragCard(InputEvent event, float x, float y, int pointer) {
         // Scale and rotation are reset and the card is raised so it shows upright above its
         // neighbours while carried.
-        state = 4;
+        state = CARD_STATE_DRAGGING;
         startDrag = true;
         setScale(1.0f);
         showBorder();
@@ -302,12 +312,12 @@ public class Card extends Group {
         // x and y are local to the front image, so this keeps the card centred under the pointer.
         // With a width of 100 and the pointer at x=70, it moves 20 to the right.
         this.moveBy(x - imgFront.getWidth() / 2, y - imgFront.getHeight() / 2);
-        float mainPlayerAreaX = event.getStageX();
-        float mainPlayerAreaY = event.getStageY();
-        if (!players[mainPlayerIndex].phaseManager.isOnArea(mainPlayerAreaX, mainPlayerAreaY)) {
+        float stageX = event.getStageX();
+        float stageY = event.getStageY();
+        if (!players[mainPlayerIndex].phaseManager.isOnArea(stageX, stageY)) {
             // The return value is ignored; the call is made only for its effect while hovering
             // over another player.
-            isOnAreaOfOtherPlayer(mainPlayerAreaX, mainPlayerAreaY);
+            isOnAreaOfOtherPlayer(stageX, stageY);
         }
     }
 
@@ -318,15 +328,15 @@ public class Card extends Group {
         clearActions();
         hideBorder();
 
-        float mainPlayerAreaX = event.getStageX();
-        float mainPlayerAreaY = event.getStageY();
+        float stageX = event.getStageX();
+        float stageY = event.getStageY();
 
         // Drop targets are tested in order: own phase area, other players, discard pile, then own
         // card set. The first hit wins.
-        if (players[mainPlayerIndex].phaseManager.isOnArea(mainPlayerAreaX, mainPlayerAreaY)) {
+        if (players[mainPlayerIndex].phaseManager.isOnArea(stageX, stageY)) {
             // Skip cards never go into a phase set. Without a draw this turn, the card goes back
             // and the piles are highlighted instead.
-            if (players[mainPlayerIndex].phaseManager.getActivePhaseSet().canAddCardToSet(this) && value != 13) {
+            if (players[mainPlayerIndex].phaseManager.getActivePhaseSet().canAddCardToSet(this) && value != SKIP_VALUE) {
                 if (isDrawCardOnTurn) {
                     handlePlaceCardToSelfPhase(this);
                 } else {
@@ -336,8 +346,8 @@ public class Card extends Group {
             } else {
                 returnToOldState();
             }
-        } else if (isOnAreaOfOtherPlayer(mainPlayerAreaX, mainPlayerAreaY)) {
-            if (canPlaceCardToSetOfOtherPlayer(this) && value != 13) {
+        } else if (isOnAreaOfOtherPlayer(stageX, stageY)) {
+            if (canPlaceCardToSetOfOtherPlayer(this) && value != SKIP_VALUE) {
                 if (isDrawCardOnTurn) {
                     handlePlaceCardToOtherPlayerPhase(this);
                 } else {
@@ -347,14 +357,14 @@ public class Card extends Group {
             } else {
                 returnToOldState();
             }
-        } else if (groupDiscardPile.isOnArea(mainPlayerAreaX, mainPlayerAreaY)) {
+        } else if (groupDiscardPile.isOnArea(stageX, stageY)) {
             if (isMainPlayerCanEndTurnOrCompletePhase()) {
                 handlePlaceCardToDiscardPile(this);
             } else {
                 highlightDiscardAndDrawPiles();
                 returnToOldState();
             }
-        } else if (players[mainPlayerIndex].groupCardSet.isOnArea(mainPlayerAreaX, mainPlayerAreaY) && getParentType() == 0) {
+        } else if (players[mainPlayerIndex].groupCardSet.isOnArea(stageX, stageY) && getParentType() == PILE_TYPE_PHASE) {
             handlePlaceCardToCardSet(this);
         } else {
             returnToOldState();
@@ -372,9 +382,9 @@ public class Card extends Group {
     public void returnToOldState() {
         // Cards in a type 3 or type 0 pile go back by re-laying out the whole pile of the player
         // whose turn it is. Others animate alone to their stored position, scale and rotation.
-        if (parent.pileType == 3) {
+        if (parent.pileType == PILE_TYPE_CARDSET) {
             players[currentTurn].groupCardSet.sortUI(null);
-        } else if (parent.pileType == 0) {
+        } else if (parent.pileType == PILE_TYPE_PHASE) {
             players[currentTurn].phaseManager.sortUI();
         } else {
             animationToOldState();
@@ -383,7 +393,7 @@ public class Card extends Group {
 
     public void distribute(float x, float y) {
         // Snaps into place with no animation and marks the card as just dealt.
-        state = 1;
+        state = CARD_STATE_DISTRIBUTE;
         position.x = x;
         position.y = y;
         setScale(scale, scale);
@@ -419,14 +429,14 @@ public class Card extends Group {
         sequenceAction.addAction(Actions.delay(delay));
         sequenceAction.addAction(Actions.scaleTo(scale, scale));
         sequenceAction.addAction(Actions.rotateTo(newRotate));
-        sequenceAction.addAction(Actions.moveToAligned(x, y, Align.center, 0.25f, Interpolation.fastSlow));
+        sequenceAction.addAction(Actions.moveToAligned(x, y, Align.center, ANIMATION_SORT_CARD_DURATION, Interpolation.fastSlow));
         sequenceAction.addAction(new RunnableAction() {
             @Override
             public void run() {
-                if (state == 0) {
+                if (state == CARD_STATE_INIT) {
                     playSound(cardOpenPackage2Sound);
                 }
-                state = 3;
+                state = CARD_STATE_PLAYING;
             }
         });
         addAction(sequenceAction);
@@ -448,7 +458,7 @@ public class Card extends Group {
         SequenceAction sequenceAction = sequence();
         sequenceAction.addAction(Actions.scaleTo(scale, scale));
         sequenceAction.addAction(Actions.rotateTo(rotate));
-        sequenceAction.addAction(Actions.moveToAligned(x, y, Align.center, 0.25f, Interpolation.fastSlow));
+        sequenceAction.addAction(Actions.moveToAligned(x, y, Align.center, ANIMATION_SORT_CARD_DURATION, Interpolation.fastSlow));
         addAction(sequenceAction);
     }
 
@@ -457,7 +467,7 @@ public class Card extends Group {
         position.x = x;
         position.y = y;
         // A freshly dealt card flips face up first and starts its layout only when the flip ends.
-        if (state == 1) {
+        if (state == CARD_STATE_DISTRIBUTE) {
             animationShowWithFlip(new Runnable() {
                 @Override
                 public void run() {
@@ -473,17 +483,17 @@ public class Card extends Group {
     public void animationSortUI(float delay) {
         SequenceAction sequenceAction = sequence();
         // The flip has already taken 0.3 s, so a dealt card skips the delay.
-        sequenceAction.addAction(Actions.delay(state == 1 ? 0 : delay));
+        sequenceAction.addAction(Actions.delay(state == CARD_STATE_DISTRIBUTE ? 0 : delay));
         sequenceAction.addAction(Actions.scaleTo(scale, scale));
         sequenceAction.addAction(Actions.rotateTo(rotate));
-        sequenceAction.addAction(Actions.moveToAligned(position.x, position.y, Align.center, 0.25f, Interpolation.fastSlow));
+        sequenceAction.addAction(Actions.moveToAligned(position.x, position.y, Align.center, ANIMATION_SORT_CARD_DURATION, Interpolation.fastSlow));
         sequenceAction.addAction(Actions.run(new Runnable() {
             @Override
             public void run() {
-                if (state == 0) {
+                if (state == CARD_STATE_INIT) {
                     playSound(cardOpenPackage2Sound);
                     effectPlaced();
-                } else if (state == 1) {
+                } else if (state == CARD_STATE_DISTRIBUTE) {
                     // A dealt card hops 30 px up and back, 0.1 s each way, before the placed
                     // effect. State becomes 3 only when that effect ends.
                     addAction(sequence(Actions.delay(delay), Actions.moveToAligned(position.x, position.y + 30, Align.center, 0.1f, Interpolation.fastSlow), Actions.moveToAligned(position.x, position.y, Align.center, 0.1f, Interpolation.fastSlow),
@@ -494,7 +504,7 @@ public class Card extends Group {
                                 }
                             })));
                 } else {
-                    state = 3;
+                    state = CARD_STATE_PLAYING;
                 }
             }
         }));
@@ -512,7 +522,7 @@ public class Card extends Group {
         imgBorderEffect.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.25f, 1.25f, 0.5f, Interpolation.fastSlow), Actions.alpha(0f, 0.5f, Interpolation.fastSlow)), Actions.run(new Runnable() {
             @Override
             public void run() {
-                state = 3;
+                state = CARD_STATE_PLAYING;
                 imgBorderEffect.remove();
             }
         })));
@@ -571,7 +581,7 @@ public class Card extends Group {
         }), Actions.rotateTo(0), Actions.parallel(sequence(Actions.moveToAligned(DRAW_PILE_POS.x, DRAW_PILE_POS.y, Align.center, 0.5f), Actions.moveToAligned(DRAW_PILE_POS.x, DRAW_PILE_POS.y, Align.center)), Actions.scaleTo(1f, 1f, 0.5f)), Actions.run(new Runnable() {
             @Override
             public void run() {
-                state = 0;
+                state = CARD_STATE_INIT;
                 hide();
             }
         })));
@@ -581,7 +591,7 @@ public class Card extends Group {
         addAction(sequence(Actions.scaleTo(scale, scale), Actions.rotateTo(rotate), Actions.moveToAligned(position.x, position.y, Align.center, 0.1f), new RunnableAction() {
             @Override
             public void run() {
-                state = 3;
+                state = CARD_STATE_PLAYING;
             }
         }));
     }
@@ -594,7 +604,7 @@ public class Card extends Group {
         addAction(sequence(Actions.delay(delay), Actions.run(new Runnable() {
             @Override
             public void run() {
-                state = 0;
+                state = CARD_STATE_INIT;
                 hide();
                 toFront();
             }

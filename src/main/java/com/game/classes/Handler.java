@@ -51,7 +51,7 @@ public class Handler extends BaseHandler {
     public Handler(PlayingScreen screen) {
         this.screen = screen;
         PlayingData.initClassicPhase();
-        changeState(0);
+        changeState(Config.STATE_INIT);
     }
 
     /**
@@ -62,25 +62,25 @@ public class Handler extends BaseHandler {
         state = newState;
 
         switch (newState) {
-            case 0:
+            case Config.STATE_INIT:
                 init();
                 break;
-            case 1:
+            case Config.STATE_DISTRIBUTE:
                 startDistribute();
                 break;
-            case 2:
+            case Config.STATE_PREPARE_PLAYING:
                 preparePlaying();
                 break;
-            case 3:
+            case Config.STATE_PLAYING:
                 startPlaying();
                 break;
-            case 4:
+            case Config.STATE_COMPLETE:
                 completeGame();
                 break;
-            case 6:
+            case Config.STATE_SUMMARY:
                 summaryGame();
                 break;
-            case -1:
+            case Config.STATE_SHOW_PHASE:
                 showPlayingPhase();
                 break;
             default:
@@ -90,10 +90,10 @@ public class Handler extends BaseHandler {
 
     public void update() {
         switch (state) {
-            case 1:
+            case Config.STATE_DISTRIBUTE:
                 updateDistribute();
                 break;
-            case 3:
+            case Config.STATE_PLAYING:
                 updatePlaying();
                 break;
             default:
@@ -130,7 +130,7 @@ public class Handler extends BaseHandler {
         initEmoji();
         // This nested changeState runs before changeState(0) returns, so state ends at -1 and no
         // state 0 update ever runs.
-        changeState(-1);
+        changeState(Config.STATE_SHOW_PHASE);
     }
 
     public void initEmoji() {
@@ -183,7 +183,7 @@ public class Handler extends BaseHandler {
         // Two copies of ranks 1 to 12 in 4 suits give 96 cards. Together with the 8 value 14 cards
         // and 4 value 13 cards, the deck totals 108.
         for (Integer cardSetNo = 1; cardSetNo <= 2; cardSetNo++) {
-            for (Integer i = startFrom; i < 12; i++) {
+            for (Integer i = startFrom; i < Config.TOTAL_NUMBER; i++) {
                 for (Integer suit = 0; suit < 4; suit++) {
                     Card card = new Card(i + 1, suit);
                     groupDrawPile.drawPile.addCard(card);
@@ -192,15 +192,15 @@ public class Handler extends BaseHandler {
         }
 
         //adding trump card
-        for (int i = 0; i < 8; ++i) {
+        for (int i = 0; i < Config.TOTAL_WILD; ++i) {
             // Value 14 and value 13 cards carry suit -1.
-            Card card = new Card(14, -1);
+            Card card = new Card(Config.WILD_VALUE, Config.CARD_COLOR_NONE);
             groupDrawPile.drawPile.addCard(card);
         }
 
         //adding skip cards
-        for (int i = 0; i < 4; ++i) {
-            Card card = new Card(13, -1);
+        for (int i = 0; i < Config.TOTAL_SKIP; ++i) {
+            Card card = new Card(Config.SKIP_VALUE, Config.CARD_COLOR_NONE);
             groupDrawPile.drawPile.addCard(card);
         }
 
@@ -312,7 +312,7 @@ public class Handler extends BaseHandler {
             if (i == 0 && isAddWildAndSkipCardForPlayer) {//add first card of main player is card skip
                 for (int j = 0; j < groupDrawPile.drawPile.getSize(); j++) {
                     //find skip card
-                    if (groupDrawPile.drawPile.getCardValue(j) == 13) {
+                    if (groupDrawPile.drawPile.getCardValue(j) == Config.SKIP_VALUE) {
                         // Cards are dealt with removeLastCard, so swapping the found card into the
                         // last slot makes it the next card dealt. If no card of value 13 remains
                         // in the pile, nothing is swapped and an ordinary card is dealt.
@@ -327,7 +327,7 @@ public class Handler extends BaseHandler {
             } else if (i == 1 && isAddWildAndSkipCardForPlayer) {//add second card of main player is trump
                 for (int j = 0; j < groupDrawPile.drawPile.getSize(); j++) {
                     //find trump card
-                    if (groupDrawPile.drawPile.getCardValue(j) == 14) {
+                    if (groupDrawPile.drawPile.getCardValue(j) == Config.WILD_VALUE) {
                         Collections.swap(//swap to player have this card
                                 groupDrawPile.drawPile.getCards(),
                                 groupDrawPile.drawPile.getSize() - 1,
@@ -367,11 +367,11 @@ public class Handler extends BaseHandler {
         for (Player player : players) {
             // The next state starts only when every player reports state 3. A single unfinished
             // player keeps dealing going.
-            if (player.state != 3) {
+            if (player.state != Config.PLAYER_STATE_PLAYING) {
                 return;
             }
         }
-        changeState(2);
+        changeState(Config.STATE_PREPARE_PLAYING);
     }
 
 
@@ -412,7 +412,7 @@ public class Handler extends BaseHandler {
                                 //swap trump card
                                 for (int j = 0; j < groupDrawPile.drawPile.getSize(); j++) {
                                     //find trump card
-                                    if (groupDrawPile.drawPile.getCardValue(j) == 14) {
+                                    if (groupDrawPile.drawPile.getCardValue(j) == Config.WILD_VALUE) {
                                         Collections.swap(//swap to player have this card
                                                 groupDrawPile.drawPile.getCards(),
                                                 groupDrawPile.drawPile.getSize() - 1,
@@ -452,7 +452,7 @@ public class Handler extends BaseHandler {
         card.animationShowWithFlip(new Runnable() {
             @Override
             public void run() {
-                changeState(3);
+                changeState(Config.STATE_PLAYING);
             }
         });
     }
@@ -517,7 +517,7 @@ public class Handler extends BaseHandler {
 
         // This starts at size - 2, so the top discard card stays on the discard pile. Walking
         // downward keeps the lower indices valid while cards are removed.
-        for (int i = Integer.valueOf(groupDiscardPile.discardPile.getSize()) - 2; i >= 0; i--) {
+        for (int i = groupDiscardPile.discardPile.getSize() - 2; i >= 0; i--) {
             Card card = groupDiscardPile.discardPile.getCard(i);
 
             groupDiscardPile.discardPile.removeCard(card);
@@ -601,7 +601,7 @@ public class Handler extends BaseHandler {
 
                 // An empty discard pile, or one topped by a value 13 card, leaves
                 // maxPriorityDiscard at 0. That card is never taken.
-                if (groupDiscardPile.discardPile.getSize() != 0 && groupDiscardPile.discardPile.getLastCardValue() != 13) {
+                if (groupDiscardPile.discardPile.getSize() != 0 && groupDiscardPile.discardPile.getLastCardValue() != Config.SKIP_VALUE) {
                     List<Card> lstCardWithDiscard = new ArrayList<>(players[currentTurn].groupCardSet.cardSet.cards);
                     lstCardWithDiscard.add(groupDiscardPile.discardPile.getLastCard());
 
@@ -797,7 +797,7 @@ public class Handler extends BaseHandler {
             player.isWin = player.index == playerWin;
         }
 
-        changeState(4);
+        changeState(Config.STATE_COMPLETE);
     }
 
     public void completeGame() {
@@ -826,7 +826,7 @@ public class Handler extends BaseHandler {
                         // After a 2 s pause, a new board goes to the summary state. Otherwise the
                         // result is saved and play continues.
                         if (GameData.getInstance().boardAutoSavedData.isNewBoard) {
-                            changeState(6);
+                            changeState(Config.STATE_SUMMARY);
                         } else {
                             saveGamePlayed();
                             screen.fireContinuePlayEvent();
@@ -942,7 +942,7 @@ public class Handler extends BaseHandler {
             }
         }
 
-        changeState(4);
+        changeState(Config.STATE_COMPLETE);
     }
     public void fakeSummary() {
         // This marks a random seat with a completed phase and a wallet change of 500, then jumps
@@ -956,7 +956,7 @@ public class Handler extends BaseHandler {
                 player.walletChange = 500.0;
             }
         }
-        changeState(6);
+        changeState(Config.STATE_SUMMARY);
     }
 
     public boolean isMainPlayerPriority(){

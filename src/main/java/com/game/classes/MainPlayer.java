@@ -14,8 +14,8 @@ import core.classes.GUI;
  * turn.
  */
 public class MainPlayer extends Player {
-	public MainPlayer(String uid, String uname, String avatar, String title, Double chips, Vector2 position, Integer avatarIndex, Integer seatIndex) {
-		super(uid, uname, avatar, title, chips, position, avatarIndex, seatIndex);
+	public MainPlayer(String uid, String uname, String avatar, String frame, Double wallet, Vector2 position, Integer index, Integer score) {
+		super(uid, uname, avatar, frame, wallet, position, index, score);
 	}
 
 	@Override
@@ -31,7 +31,7 @@ public class MainPlayer extends Player {
 	@Override
 	public void initUI() {
 		// Phase groups are built at scale 1. initExtends runs last, so the card set ends at 1.15.
-		cardScale = 1f;
+		cardScale = Config.CARD_SCALE_NORMAL;
 		initPlayerBox("mainPlayerBox");
 		initGroupUserInfo(110, 130,"mainPlayerNameBox");
 		groupUserInfo.setPosition(playerInfoPos.x, playerInfoPos.y, Align.center);
@@ -43,12 +43,12 @@ public class MainPlayer extends Player {
 	};
 	
 	protected void initExtends(){
-		groupCardSet.cardScale = 1.15f;
+		groupCardSet.cardScale = Config.CARD_IN_HAND_SCALE;
 	}
 
 	@Override
-	public void initPlayerBox(String txtName) {
-		// txtName is ignored, and the "mainPlayerBox" region is always used.
+	public void initPlayerBox(String regionName) {
+		// regionName is ignored, and the "mainPlayerBox" region is always used.
 		Image imgBox = GUI.createImage(Assets.play.findRegion("mainPlayerBox"));
 		imgBox.setScale(1, 1.1f);
 		imgBox.setPosition(0, position.y + Config.PLAYER_BOX_HEIGHT / 2f - 15, Align.center);

@@ -81,7 +81,7 @@ public class Player extends Group {
      * sets. PlayingData.mainPlayerIndex and numOfPlayer must already be set.
      */
     public Player(String id, String name, String avatar, String frame, Double wallet, Vector2 position, Integer index, Integer score) {
-        this.state = 0;
+        this.state = Config.PLAYER_STATE_INIT;
         this.id = id;
         this.name = name;
         this.avatar = avatar;
@@ -99,7 +99,7 @@ public class Player extends Group {
         this.positionIndex = this.positionIndex < 0 ? (PlayingData.numOfPlayer + this.positionIndex) : this.positionIndex;
         // Starts at -1, so the first endTurn call brings it to 0.
         this.numOfTurnSkipped = -1;
-        this.cardScale = 0.5f;
+        this.cardScale = Config.CARD_SCALE_MEDIUM;
         this.score = score;
         this.oldScore = score;
 
@@ -123,7 +123,7 @@ public class Player extends Group {
     public void initUI() {
         this.initPlayerBox("playerBox");
         this.initGroupUserInfo(90, 105, "playerNameBox");
-        this.initGroupPhase(0.5f);
+        this.initGroupPhase(Config.PHASE_SCALE_SMALL);
         this.initGroupCardSet(this.cardScale, false);
         this.initGroupScore();
     }
@@ -151,13 +151,13 @@ public class Player extends Group {
 
         //create chan keo
 
-        Image chankeoxoay1 = GUI.createImage(Assets.play.findRegion("turnEffectBack"), sizeAvatar, sizeAvatar);
-        chankeoxoay1.setPosition(0, 0, Align.center);
+        Image turnEffectBack1 = GUI.createImage(Assets.play.findRegion("turnEffectBack"), sizeAvatar, sizeAvatar);
+        turnEffectBack1.setPosition(0, 0, Align.center);
 
         // Runs a 2 s pulse (alpha and scale in parallel, two 1 s steps each), then spins one turn
-        // every 4 s forever. chankeoxoay2 below spins the opposite way, and imgTurnEffect spins
+        // every 4 s forever. turnEffectBack2 below spins the opposite way, and imgTurnEffect spins
         // once every 2 s.
-        chankeoxoay1.addAction(Actions.sequence(
+        turnEffectBack1.addAction(Actions.sequence(
                 Actions.parallel(
                         Actions.sequence(
                                 Actions.alpha(0.7f, 1f, Interpolation.fastSlow),
@@ -168,13 +168,13 @@ public class Player extends Group {
                 ),
                 Actions.forever(Actions.rotateBy(-1 * 360f, 4f))
         ));
-        this.groupImgTurnEffect.addActor(chankeoxoay1);
+        this.groupImgTurnEffect.addActor(turnEffectBack1);
 
         // create chan keo xoay ngược
-        Image chankeoxoay2 = GUI.createImage(Assets.play.findRegion("turnEffectBack"), sizeAvatar, sizeAvatar);
-        chankeoxoay2.setPosition(0, 0, Align.center);
+        Image turnEffectBack2 = GUI.createImage(Assets.play.findRegion("turnEffectBack"), sizeAvatar, sizeAvatar);
+        turnEffectBack2.setPosition(0, 0, Align.center);
 
-        chankeoxoay2.addAction(Actions.sequence(
+        turnEffectBack2.addAction(Actions.sequence(
                 Actions.parallel(
                         Actions.sequence(
                                 Actions.alpha(0.7f, 1f, Interpolation.fastSlow),
@@ -185,7 +185,7 @@ public class Player extends Group {
                 ),
                 Actions.forever(Actions.rotateBy(360f, 4f))
         ));
-        this.groupImgTurnEffect.addActor(chankeoxoay2);
+        this.groupImgTurnEffect.addActor(turnEffectBack2);
 
         // create chan keo 1
         this.imgTurnEffect = GUI.createImage(Assets.play.findRegion("turnEffectFront"), sizeAvatar, sizeAvatar);
@@ -239,11 +239,11 @@ public class Player extends Group {
         this.addActor(this.phaseManager);
     }
 
-    public void initGroupCardSet(float scale, boolean inBoltClose) {
+    public void initGroupCardSet(float scale, boolean isMainPlayer) {
 
         // The card set is drawn at 0.8 of the given scale, so the default cardScale of 0.5 gives
         // 0.4.
-        this.groupCardSet = new GroupCardSet(this.cardSetPos, scale * 0.8f, inBoltClose);
+        this.groupCardSet = new GroupCardSet(this.cardSetPos, scale * 0.8f, isMainPlayer);
         this.groupCardSet.setPosition(cardSetPos.x - position.x, cardSetPos.y - position.y, Align.center);
         this.addActor(this.groupCardSet);
     }
@@ -265,7 +265,7 @@ public class Player extends Group {
      */
     public void update(){
         // state 1: cards are being distributed
-        if(this.state == 1) {
+        if(this.state == Config.PLAYER_STATE_DISTRIBUTE) {
             this.updateDistribute();
         }
     };
@@ -276,19 +276,19 @@ public class Player extends Group {
      */
     public void updateDistribute() {
         for(Card card : this.groupCardSet.cardSet.cards) {
-            if(card.state == 3) {
+            if(card.state == Config.CARD_STATE_PLAYING) {
                 continue;
             }
 
             return;
         }
 
-        this.state = 3;
+        this.state = Config.PLAYER_STATE_PLAYING;
     }
 
     public void startDistribute() {
         // State 1 makes update poll the cards until all of them reach state 3.
-        this.state = 1;
+        this.state = Config.PLAYER_STATE_DISTRIBUTE;
 
         //play sound
         this.addAction(Actions.sequence(
@@ -507,22 +507,22 @@ public class Player extends Group {
     public int calculateScoreOnCompleteGame() {
         int score = 0;
         for(Card card : this.groupCardSet.cardSet.cards){
-            if(card.value == 13) {
-                score -= 15;
+            if(card.value == Config.SKIP_VALUE) {
+                score -= Config.SCORE_SKIP_CARD;
                 continue;
             }
 
-            if(card.value == 14) {
-                score -= 25;
+            if(card.value == Config.WILD_VALUE) {
+                score -= Config.SCORE_WILD_CARD;
                 continue;
             }
 
             if(card.value >= 10) {
-                score -= 10;
+                score -= Config.SCORE_LARGE_CARD;
                 continue;
             }
 
-            score -= 5;
+            score -= Config.SCORE_SMALL_CARD;
         }
 
         return score;

@@ -197,7 +197,6 @@ public class GroupPlayingPhase extends Group {
         // get(i).
         for (int i=0;i<phasesLeng;i++){
             Integer[][] phase = PlayingData.phaseMap[i];
-            Integer indexPhase = phase.length;
             String indexPhaseName = String.format("%d.%s",i+1,getFullPhasesName(phase));
             Image row = GUI.createImage(Assets.play.findRegion("phaseRow"));
             row.setPosition(0,listPhasePosition.get(i).y,Align.center);
@@ -220,12 +219,12 @@ public class GroupPlayingPhase extends Group {
         int indexPhaseLeng = phase.length;
         String phaseName = "";
         for(int j=0;j<indexPhaseLeng;j++){
-            String cardName = PhaseSet.getName(phase[j][0],phase[j][1]);
+            String phaseSetName = PhaseSet.getName(phase[j][0],phase[j][1]);
             if (j==0){
-                phaseName = String.format("%s %s",phaseName,cardName);
+                phaseName = String.format("%s %s",phaseName,phaseSetName);
             }
             else{
-                phaseName = String.format("%s + %s",phaseName,cardName);
+                phaseName = String.format("%s + %s",phaseName,phaseSetName);
             }
         }
         return phaseName;

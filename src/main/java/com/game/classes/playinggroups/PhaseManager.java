@@ -162,7 +162,7 @@ public class PhaseManager extends Group{
     public boolean canAddCardToPhase(Card cardTest){
         // A value of 13 is never accepted, and nothing is accepted while drops are disabled. A
         // value of 14 skips the rule checks and fits the first set.
-        if(cardTest.value == 13 || !enableDrop){
+        if(cardTest.value == Config.SKIP_VALUE || !enableDrop){
             return false;
         }
         for(GroupPhaseSet groupPhaseSet : groupPhaseSets){
@@ -170,7 +170,7 @@ public class PhaseManager extends Group{
             int setRule = groupPhaseSet.phaseSet.rule;
             int maxValue = groupPhaseSet.phaseSet.maxValue;
             int minValue = groupPhaseSet.phaseSet.minValue;
-            if(cardTest.value != 14){
+            if(cardTest.value != Config.WILD_VALUE){
                 if(setRule == PhaseRule.SET){
                     // A SET takes only a card equal to its value.
                     if(cardTest.value != maxValue){
@@ -225,15 +225,15 @@ public class PhaseManager extends Group{
      */
     public void calculateCPR(List<Card> cards){
         // Works on a copy so the caller's list is left unchanged.
-        List<Card> cards2 = new ArrayList<Card>(cards);
+        List<Card> cardsLeft = new ArrayList<Card>(cards);
         completePhaseRate = 100;
         for(int i = 0; i < groupPhaseSets.size(); i++){
-            List<Card> tmpCard = PhaseRule.findRule(cards2, groupPhaseSets.get(i).phaseSet);
+            List<Card> tmpCard = PhaseRule.findRule(cardsLeft, groupPhaseSets.get(i).phaseSet);
             groupPhaseSets.get(i).phaseSet.freeingTmpCards();
             groupPhaseSets.get(i).phaseSet.addTmpCards(tmpCard);
             // Removing matched cards stops a card counting for two sets, so set order affects the
             // result.
-            cards2.removeAll(tmpCard);
+            cardsLeft.removeAll(tmpCard);
             completePhaseRate -= (getPhaseSet(i).size - tmpCard.size());
         }
     }

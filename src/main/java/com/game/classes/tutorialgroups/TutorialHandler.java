@@ -41,7 +41,7 @@ public class TutorialHandler extends BaseHandler{
     public TutorialHandler(TutorialScreen screen) {
         this.screen = screen;
         PlayingData.initTutorialPhase();
-        changeState(0);
+        changeState(Config.STATE_INIT);
 
         // This is assigned after changeState(0) has already run init and started the deal.
         callbackWhenPlayerCompletePhase = new Runnable() {
@@ -65,25 +65,25 @@ public class TutorialHandler extends BaseHandler{
     public void changeState(int state) {
         this.state = state;
         switch (state) {
-            case 0:
+            case Config.STATE_INIT:
                 init();
                 break;
-            case 1:
+            case Config.STATE_DISTRIBUTE:
                 startDistribute();
                 break;
-            case 2:
+            case Config.STATE_PREPARE_PLAYING:
                 preparePlaying();
                 break;
-            case 3:
+            case Config.STATE_PLAYING:
                 startPlaying();
                 break;
-            case 4:
+            case Config.STATE_COMPLETE:
                 completeGame();
                 break;
-            case 6:
+            case Config.STATE_SUMMARY:
                 summaryGame();
                 break;
-            case -1:
+            case Config.STATE_SHOW_PHASE:
                 showPlayingPhase();
                 break;
         }
@@ -93,10 +93,10 @@ public class TutorialHandler extends BaseHandler{
         // Only dealing and playing are polled each frame. The other states advance through
         // animation or action callbacks.
         switch (state) {
-            case 1:
+            case Config.STATE_DISTRIBUTE:
                 updateDistribute();
                 break;
-            case 3:
+            case Config.STATE_PLAYING:
                 updatePlaying();
                 break;
         }
@@ -128,7 +128,7 @@ public class TutorialHandler extends BaseHandler{
         initCards();
         initEmoji();
 
-        changeState(1);
+        changeState(Config.STATE_DISTRIBUTE);
     }
 
     GroupEmoji groupEmoji;
@@ -208,7 +208,7 @@ public class TutorialHandler extends BaseHandler{
         for(int i = 0; i < 21; ++i) {
             // suits maps index 0 to -1, so value 14 gets suit -1 and every other value gets one of
             // 0..3.
-            int suitIndex = values[i] == 14 ? 0 : Util.getRandomNumberInRange(1, 4);
+            int suitIndex = values[i] == Config.WILD_VALUE ? 0 : Util.getRandomNumberInRange(1, 4);
             Card card = new Card(values[i], suits[suitIndex]);
             groupDrawPile.drawPile.addCard(card);
         }
@@ -262,10 +262,10 @@ public class TutorialHandler extends BaseHandler{
         //nếu tất cả player của người chơi đã xong lượt chia bài
         for(Player player : players) {
             //nếu phát hiện 1 player chưa xong đợt chia thì chưa update
-            if(player.state != 3) return;
+            if(player.state != Config.PLAYER_STATE_PLAYING) return;
         }
 
-        changeState(2);
+        changeState(Config.STATE_PREPARE_PLAYING);
     }
 
     public void preparePlaying() {
@@ -280,7 +280,7 @@ public class TutorialHandler extends BaseHandler{
         card.animationShowWithFlip(new Runnable() {
             @Override
             public void run() {
-                changeState(3);
+                changeState(Config.STATE_PLAYING);
             }
         });
     }
@@ -537,18 +537,18 @@ public class TutorialHandler extends BaseHandler{
         }
 
         //gọi lệnh complete game;
-        changeState(4);
+        changeState(Config.STATE_COMPLETE);
     }
 
     @Override
     public void checkPhaseComplete() {
 
         if(!players[currentTurn].isCompletePhase()) {
-            int sets = players[currentTurn].phaseManager.getAllCardOfPhase().size();
+            int countAllCards = players[currentTurn].phaseManager.getAllCardOfPhase().size();
 
             // The confirm button appears only once at least one card has been placed into the
             // phase.
-            if(sets == 0) {
+            if(countAllCards == 0) {
                 players[currentTurn].groupConfirmPhase.setVisible(false);
             }
             else {
@@ -604,7 +604,7 @@ public class TutorialHandler extends BaseHandler{
                 new RunnableAction() {
                     @Override
                     public void run() {
-                        changeState(6);
+                        changeState(Config.STATE_SUMMARY);
                     }
                 }
         ));
