@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 5: every file and region the code opens, and the texts of each language. */
+/** Every file and region the code opens, and the texts of each language. */
 public class AssetsTest {
 
     static void regions(TextureAtlas atlas, Iterable<String> names) {

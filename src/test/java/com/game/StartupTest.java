@@ -14,7 +14,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J1, J6: the program's own start, from loading to the language choice, the tutorial or Home. */
+/** The program's own start, from loading to the language choice, the tutorial or Home. */
 public class StartupTest {
 
     @Test

@@ -30,8 +30,8 @@ import static org.junit.Assert.assertTrue;
 public class GameDataTest {
 
     /**
-     * J1, J9-J27: the first run's wallet starts a game; a won then a lost final game change the
-     * wallet, the statistics and the seated bot, and a restart reads all of it back.
+     * The first run's wallet starts a game; a won then a lost final game change the wallet, the
+     * statistics and the seated bot, and a restart reads all of it back.
      */
     @Test
     public void gamesFromFirstRunDefaultsAreKeptAcrossARestart() {
@@ -72,8 +72,8 @@ public class GameDataTest {
     }
 
     /**
-     * J34, J35, J38-J40: a start on a later day gives new online reward and shop sections and moves
-     * the login streak: on after a claim the day before, not again on the same day, back to day 1
+     * A start on a later day gives new online reward and shop sections and moves the login
+     * streak: on after a claim the day before, not again on the same day, back to day 1
      * after a missed day. Day 3's diamonds stay after a restart.
      */
     @Test

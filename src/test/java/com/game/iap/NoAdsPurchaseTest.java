@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J46, J5, J47: the no-ads offer on Home, its purchase and the interstitials it stops; the diamond shop. */
+/** The no-ads offer on Home, its purchase and the interstitials it stops; the diamond shop. */
 public class NoAdsPurchaseTest {
     /** Counts the interstitials that reach the ads controller. */
     static class CountingAds extends DesktopAdsStandIn {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** J8, J34, J35, J41, J42, J43, J49: Home and what opens from it, started as the program starts. */
+/** Home and what opens from it, started as the program starts. */
 public class HomeScreenTest {
     static final long DAY = 24 * 60 * 60 * 1000L;
 

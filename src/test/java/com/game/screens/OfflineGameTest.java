@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-/** J9, J11-J14, J16-J22, J24-J27: the game against bots, from Home's Play button on. */
+/** The game against bots, from Home's Play button on. */
 public class OfflineGameTest {
     static Phase10 game;
 

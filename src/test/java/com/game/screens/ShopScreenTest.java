@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** J37-J40: the shop opened from Home and its three tabs. */
+/** The shop opened from Home and its three tabs. */
 public class ShopScreenTest {
     static Phase10 game;
 

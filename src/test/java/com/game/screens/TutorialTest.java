@@ -23,7 +23,7 @@ import static com.game.screens.OfflineGameTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J7: the tutorial's scripted hand, step by step, its skip button and its end. */
+/** The tutorial's scripted hand, step by step, its skip button and its end. */
 public class TutorialTest {
 
     @After
