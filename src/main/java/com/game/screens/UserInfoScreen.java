@@ -66,9 +66,9 @@ public class UserInfoScreen extends BaseGdxScreen {
         groupBack = new Group();
         stage.addActor(groupBack);
         groupContent = new Group();
-        // With zero size and alignment 1 (center), the group origin sits at screen centre, and
-        // every child position is measured from there.
-        groupContent.setPosition(Config.CENTER.x, Config.CENTER.y, 1);
+        // With zero size and centre alignment, the group origin sits at screen centre, and every
+        // child position is measured from there.
+        groupContent.setPosition(Config.CENTER.x, Config.CENTER.y, Align.center);
         stage.addActor(groupContent);
     }
 
@@ -76,7 +76,7 @@ public class UserInfoScreen extends BaseGdxScreen {
         imgBackground = GUI.createImage(BackgroundData.backgrounds.get(GameData.getInstance().userItemsData.backgroundEquipped));
         // 10 px larger than the screen and centred, so it overhangs 5 px on each side.
         imgBackground.setSize(Config.WIDTH + 10, Config.HEIGHT + 10);
-        imgBackground.setPosition(Config.CENTER.x, Config.CENTER.y, 1);
+        imgBackground.setPosition(Config.CENTER.x, Config.CENTER.y, Align.center);
         groupBack.addActor(imgBackground);
     }
 

@@ -63,8 +63,8 @@ public class GroupScrollEditUserAvatarSelect extends Group {
         Table tableWrapScrollPane = new Table();
         tableWrapScrollPane.add(scrollPaneBoard);
         tableWrapScrollPane.setSize(550f, 130f);
-        // 1 is Align.center, so the wrapper's centre sits at this group's origin.
-        tableWrapScrollPane.setPosition(0, 0, 1);
+        // The wrapper's centre sits at this group's origin.
+        tableWrapScrollPane.setPosition(0, 0, Align.center);
         addActor(tableWrapScrollPane);
     }
 
