@@ -166,8 +166,8 @@ public class PlayingScreen extends BaseGdxScreen {
         groupPlayingPhase.initOnCompletePlayingPhase(new Runnable() {
             @Override
             public void run() {
-                // State 1 is entered only after the phase animation reports completion.
-                handler.changeState(1);
+                // Dealing starts only after the phase animation reports completion.
+                handler.changeState(Config.STATE_DISTRIBUTE);
             }
         });
         frontLayer.addActor(groupPlayingPhase);
@@ -236,9 +236,9 @@ public class PlayingScreen extends BaseGdxScreen {
 
     public void fireConfirmQuitEvent()
     {
-        // In state 0 the game quits at once. Otherwise the dialog shows the end-of-game score plus
-        // the current score for the main player.
-        if(handler.state!=0)
+        // In the init state the game quits at once. Otherwise the dialog shows the end-of-game
+        // score plus the current score for the main player.
+        if(handler.state!=Config.STATE_INIT)
         {
             double scoreMain = BaseHandler.players[PlayingData.mainPlayerIndex].calculateScoreOnCompleteGame();
             double totalMoney = scoreMain + BaseHandler.players[PlayingData.mainPlayerIndex].score;
@@ -316,15 +316,14 @@ public class PlayingScreen extends BaseGdxScreen {
 
     public void fireGetMagicCardsEvent()
     {
-        // The flag must be set before the state change so the handler sees it when entering state
-        // 1.
+        // The flag must be set before the state change so the handler sees it when dealing starts.
         handler.isAddWildAndSkipCardForPlayer = true;
-        handler.changeState(1);
+        handler.changeState(Config.STATE_DISTRIBUTE);
     }
 
     public void firePlayWithoutMagicCardsEvent()
     {
-        handler.changeState(1);
+        handler.changeState(Config.STATE_DISTRIBUTE);
     }
 
     public void fireCheckConditionShowInterstitial()
