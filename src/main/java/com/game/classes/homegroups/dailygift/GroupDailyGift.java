@@ -229,7 +229,7 @@ public class GroupDailyGift extends Group {
         btnFree.setPosition(-140, -dialog.getHeight() / 2 + 10 , Align.center);
         groupContent.addActor(btnFree);
 
-        btnViewVideo = GUI.createButton(Assets.common.findRegion("btnAds"), String.format("%s x%s",Util.locale.get("viewVideo"), 2 ), Config.BTN_SIZE.x, Config.BTN_SIZE.y, Assets.font, 0.3f);
+        btnViewVideo = GUI.createButton(Assets.common.findRegion("btnAds"), String.format("%s x%s",Util.locale.get("viewVideo"), Config.X2_DAILY_GIFT ), Config.BTN_SIZE.x, Config.BTN_SIZE.y, Assets.font, 0.3f);
         btnViewVideo.setScaleY(1.1f);
         btnViewVideo.setPosition(140, -dialog.getHeight() / 2 + 10, Align.center);
         groupContent.addActor(btnViewVideo);
@@ -240,19 +240,18 @@ public class GroupDailyGift extends Group {
 
         Events.touch(btnFree, new RunnableAction() {
             public void run() {
-                // Captures the base amount before crediting; this path never doubles it.
-                Integer money2 = money;
+                // Pays the base amount; this path never doubles it.
                 GameData.getInstance().dailyRewardData.claimReward();
                 if(REWARD_TYPE.get(loginStreak - 1).equals("COIN")) {
-                    GameData.getInstance().userData.changeWallet(money2);
+                    GameData.getInstance().userData.changeWallet(money);
                 } else if (REWARD_TYPE.get(loginStreak - 1).equals("DIAMOND")){
-                    GameData.getInstance().userData.changeDiamonds(money2);
+                    GameData.getInstance().userData.changeDiamonds(money);
                 }
 
                 btnClose.setVisible(true);
                 listDays.get(loginStreak - 1).setDisable();
                 btnFree.remove();
-                screen.showGroupClaimRewardEvent(money2);
+                screen.showGroupClaimRewardEvent(money);
                 // hide() fades the whole dialog, and hideDialogX2() also fades the overlay inside
                 // it.
                 hide();
@@ -262,7 +261,6 @@ public class GroupDailyGift extends Group {
 
         Events.touch(btnViewVideo, new RunnableAction() {
             public void run() {
-                Integer x2 = 2;
                 try {
                     PlatformProxy.getInstance().adsController.showRewardedAds(new Runnable() {
                         @Override
@@ -270,7 +268,7 @@ public class GroupDailyGift extends Group {
                             // Doubles the stored amount in place before crediting, e.g. a base of
                             // 500 becomes 1000. The reward is claimed only inside this success
                             // callback.
-                            money *= x2;
+                            money *= Config.X2_DAILY_GIFT;
                             GameData.getInstance().dailyRewardData.claimReward();
                             if(REWARD_TYPE.get(loginStreak - 1).equals("COIN")) {
                                 GameData.getInstance().userData.changeWallet(money);
