@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.game.Assets;
+import com.game.Config;
 
 import core.classes.GUI;
 import core.classes.Util;
@@ -27,10 +28,10 @@ public class GroupLogoAnimation extends Group {
 	}
 	
 	TextureRegionDrawable getRandomCardDrawable() {
-		// The region name is a number drawn from the range 1 to 12 by Util.getRandomNumberInRange.
-		int id = Util.getRandomNumberInRange(1, 12);
-		TextureRegionDrawable card = new TextureRegionDrawable(Assets.card.findRegion(String.valueOf(id)));
-		return card;
+		// The region name is a number card's value, drawn from 1 to TOTAL_NUMBER by
+		// Util.getRandomNumberInRange.
+		int id = Util.getRandomNumberInRange(1, Config.TOTAL_NUMBER);
+		return new TextureRegionDrawable(Assets.card.findRegion(String.valueOf(id)));
 	}
 	
 	void initCards() {
@@ -40,13 +41,13 @@ public class GroupLogoAnimation extends Group {
 		for (int i = 0; i < 4; i++) {
 			Image card;
 			
-			// last card is always card 14
+			// last card is always the wild card
 			if(i == 3){
-				// Card 14 is only the initial face. After the first cycle the run action gives
-				// this card a random face as well.
-				card = GUI.createImage(Assets.card.findRegion(String.valueOf(14)));
+				// The wild card is only the initial face. After the first cycle the run action
+				// gives this card a random face as well.
+				card = GUI.createImage(Assets.card.findRegion(String.valueOf(Config.WILD_VALUE)));
 			}else {
-				int id = Util.getRandomNumberInRange(1, 12);
+				int id = Util.getRandomNumberInRange(1, Config.TOTAL_NUMBER);
 				card = GUI.createImage(Assets.card.findRegion(String.valueOf(id)));
 			}
 			
@@ -55,7 +56,6 @@ public class GroupLogoAnimation extends Group {
 			// With i = 0..3, x is -200, -100, 0 and 100, bottom-aligned on y = 0.
 			card.setPosition(-200 + i * 100, 0, Align.bottom);
 			
-			Image finalCard = card;
 			// The instant scaleTo(0, 0.7) overrides the 0.8 scale set above. A cycle is 0.5 s
 			// pop-in, three 2.4 s swings (7.2 s) and 0.5 s shrink, 8.2 s in all. The face is
 			// swapped while scaleX is 0, so the change is not seen.
@@ -76,7 +76,7 @@ public class GroupLogoAnimation extends Group {
 											new Runnable() {
 										@Override
 										public void run() {
-											finalCard.setDrawable(getRandomCardDrawable());
+											card.setDrawable(getRandomCardDrawable());
 										}
 									}
 								)
