@@ -104,7 +104,7 @@ public class Config {
     public static float PLAYER_BOX_HEIGHT = 416;
     public static float PLAYING_BOTTOM_ELEMENT_MARGIN_RIGHT = 60;
 
-    public static final Integer PLAYINGPHASE_COUNTDOWN_TIME = Config.PLAYER_AVATAR_ID_MIN;
+    public static final Integer PLAYINGPHASE_COUNTDOWN_TIME = 1;
 
     //color
     public static final Color COLOR_BLUE = new Color(0x5db6e6ff);
