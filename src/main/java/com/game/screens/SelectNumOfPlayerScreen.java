@@ -46,11 +46,7 @@ public class SelectNumOfPlayerScreen extends BaseGdxScreen {
     Group container;
 
     IScreenProxy game;
-    /**
-     * The field shares its type's simple name. A bare GroupSelectNumOfPlayer in an expression
-     * means this field, while after new it still means the type.
-     */
-    GroupSelectNumOfPlayer GroupSelectNumOfPlayer;
+    GroupSelectNumOfPlayer groupSelectNumOfPlayer;
 
     GroupSelectBetMoney groupSelectBetMoney;
     Group btnStart;
@@ -151,8 +147,8 @@ public class SelectNumOfPlayerScreen extends BaseGdxScreen {
 
     public void initGroupSelectNumOfPlayer()
     {
-        GroupSelectNumOfPlayer = new GroupSelectNumOfPlayer(this);
-        container.addActor(GroupSelectNumOfPlayer);
+        groupSelectNumOfPlayer = new GroupSelectNumOfPlayer(this);
+        container.addActor(groupSelectNumOfPlayer);
     }
 
     public void initGroupSelectBetMoney()

@@ -368,7 +368,7 @@ public class OfflineGameTest {
     static PlayingScreen startBoard(int numOfPlayer) {
         press(startAtHome().btnOffline);
         SelectNumOfPlayerScreen select = (SelectNumOfPlayerScreen) game.getScreen();
-        Group choice = (Group) select.GroupSelectNumOfPlayer.getChild(numOfPlayer - 2);
+        Group choice = (Group) select.groupSelectNumOfPlayer.getChild(numOfPlayer - 2);
         tap(choice);
         assertTrue(choice.getChild(2).isVisible());
         assertEquals(numOfPlayer, (int) PlayingData.numOfPlayer);
