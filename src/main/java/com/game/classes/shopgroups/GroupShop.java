@@ -175,9 +175,9 @@ public class GroupShop extends Group {
      * Reward animation flies toward the user panel; the diamond display is refreshed only when it
      * finishes.
      */
-    public void fireShowGroupClaimRewardEvent(double coin){
+    public void fireShowGroupClaimRewardEvent(double diamonds){
         Vector2 destination = Util.getActorPositionOnStage(groupTop.groupUser);
-        GroupClaimReward groupClaimReward = new GroupClaimReward(coin, destination, new RunnableAction() {
+        GroupClaimReward groupClaimReward = new GroupClaimReward(diamonds, destination, new RunnableAction() {
             @Override
             public void run() {
                 fireUpdateUserDiamondEvent();
