@@ -262,14 +262,14 @@ public class BackCardTab extends Group {
     }
 
     public void initBtnEquip(Integer index) {
-        Group groupBuyBtn = GUI.createButton(Assets.shop.findRegion("taguse"),
+        Group btnUse = GUI.createButton(Assets.shop.findRegion("taguse"),
                 Util.getTextLocale("shopUse"), GroupButtonBuyItem.BTN_SIZE.x, GroupButtonBuyItem.BTN_SIZE.y, Assets.font, 0.35f);
-        groupBuyBtn.setPosition(ITEM_SIZE.x / 2f, ITEM_SIZE.y - 230, Align.center);
-        groupItems.get(index).addActor(groupBuyBtn);
-        groupBuyBtn.getChild(1).setColor(Config.COLOR_BLUE_DARK);
+        btnUse.setPosition(ITEM_SIZE.x / 2f, ITEM_SIZE.y - 230, Align.center);
+        groupItems.get(index).addActor(btnUse);
+        btnUse.getChild(1).setColor(Config.COLOR_BLUE_DARK);
 
         // event on equip
-        Events.touch(groupBuyBtn, new RunnableAction() {
+        Events.touch(btnUse, new RunnableAction() {
             @Override
             public void run() {
                 GameData.getInstance().userItemsData.equipBackCard(LIST_BACK_CARD.get(index));
@@ -279,11 +279,11 @@ public class BackCardTab extends Group {
     }
 
     public void initBtnEquipped(Integer index) {
-        Group groupBuyBtn = GUI.createButton(Assets.shop.findRegion("taginuse"),
+        Group btnInUse = GUI.createButton(Assets.shop.findRegion("taginuse"),
                 Util.getTextLocale("shopInUse"), GroupButtonBuyItem.BTN_SIZE.x, GroupButtonBuyItem.BTN_SIZE.y, Assets.font, 0.35f);
-        groupBuyBtn.setPosition(ITEM_SIZE.x / 2f, ITEM_SIZE.y - 230, Align.center);
-        groupBuyBtn.getChild(1).setColor(Config.COLOR_BLUE_DARK);
-        groupItems.get(index).addActor(groupBuyBtn);
+        btnInUse.setPosition(ITEM_SIZE.x / 2f, ITEM_SIZE.y - 230, Align.center);
+        btnInUse.getChild(1).setColor(Config.COLOR_BLUE_DARK);
+        groupItems.get(index).addActor(btnInUse);
     }
 
     public void refreshBtnEquip() {

@@ -177,14 +177,14 @@ public class BackgroundTab extends Group {
     }
 
     public void initBtnEquip(Integer index) {
-        Group groupBuyBtn = GUI.createButton(Assets.shop.findRegion("taguse"),
+        Group btnUse = GUI.createButton(Assets.shop.findRegion("taguse"),
                 Util.getTextLocale("shopUse"), GroupButtonBuyItem.BTN_SIZE.x, GroupButtonBuyItem.BTN_SIZE.y, Assets.font, .3f);
-        groupBuyBtn.setPosition(ITEM_SIZE.x / 2f, ITEM_SIZE.y - 300, Align.center);
-        groupBuyBtn.getChild(1).setColor(Config.COLOR_BLUE_DARK);
-        groupItems.get(index).addActor(groupBuyBtn);
+        btnUse.setPosition(ITEM_SIZE.x / 2f, ITEM_SIZE.y - 300, Align.center);
+        btnUse.getChild(1).setColor(Config.COLOR_BLUE_DARK);
+        groupItems.get(index).addActor(btnUse);
 
         // event on equip
-        Events.touch(groupBuyBtn, new RunnableAction() {
+        Events.touch(btnUse, new RunnableAction() {
             @Override
             public void run() {
                 GameData.getInstance().userItemsData.equipBackground(LIST_BACKGROUND.get(index));
@@ -196,11 +196,11 @@ public class BackgroundTab extends Group {
     }
 
     public void initBtnEquipped(Integer index) {
-        Group groupBuyBtn = GUI.createButton(Assets.shop.findRegion("taginuse"),
+        Group btnInUse = GUI.createButton(Assets.shop.findRegion("taginuse"),
                 Util.getTextLocale("shopInUse"), GroupButtonBuyItem.BTN_SIZE.x, GroupButtonBuyItem.BTN_SIZE.y, Assets.font, .3f);
-        groupBuyBtn.setPosition(ITEM_SIZE.x / 2f, ITEM_SIZE.y - 300, Align.center);
-        groupBuyBtn.getChild(1).setColor(Config.COLOR_BLUE_DARK);
-        groupItems.get(index).addActor(groupBuyBtn);
+        btnInUse.setPosition(ITEM_SIZE.x / 2f, ITEM_SIZE.y - 300, Align.center);
+        btnInUse.getChild(1).setColor(Config.COLOR_BLUE_DARK);
+        groupItems.get(index).addActor(btnInUse);
     }
 
     public void refreshBtnEquip() {
