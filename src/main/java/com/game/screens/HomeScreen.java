@@ -203,15 +203,15 @@ public class HomeScreen extends BaseGdxScreen implements IEventGroupLuckySpinner
         btnSetting.setPosition(-Config.WIDTH / 2 + 55, Config.HEIGHT * (-3f / 8f) + 100, Align.center);
         Image item = GUI.createImage(Assets.home.findRegion("setting"));
         btnSetting.addActor(item);
-        Image item2 = GUI.createImage(Assets.home.findRegion("ropespin"));
+        Image rope = GUI.createImage(Assets.home.findRegion("ropespin"));
         // The rope is bottom-aligned at half the icon's height above the group origin, so it rises
         // from the icon's top edge.
-        item2.setPosition(0, item.getHeight() / 2, Align.bottom);
+        rope.setPosition(0, item.getHeight() / 2, Align.bottom);
         btnSetting.setPosition(-Config.WIDTH / 2 + 55, Config.HEIGHT * (-3f / 8f) + 100, Align.center);
-        btnSetting.addActor(item2);
-        Image item3 = GUI.createImage(Assets.home.findRegion("cloud"));
-        item3.setPosition(0, 90, Align.center);
-        btnSetting.addActor(item3);
+        btnSetting.addActor(rope);
+        Image cloud = GUI.createImage(Assets.home.findRegion("cloud"));
+        cloud.setPosition(0, 90, Align.center);
+        btnSetting.addActor(cloud);
         groupTop.addActor(btnSetting);
 
         btnLuckySpin = new Group();
@@ -219,12 +219,12 @@ public class HomeScreen extends BaseGdxScreen implements IEventGroupLuckySpinner
         item = GUI.createImage(Assets.home.findRegion("wheel"));
         item.setPosition(0, 10, Align.center);
         btnLuckySpin.addActor(item);
-        item2 = GUI.createImage(Assets.home.findRegion("ropespin"));
-        item2.setPosition(0, item2.getHeight() / 8 - 10);
-        btnLuckySpin.addActor(item2);
-        item3 = GUI.createImage(Assets.home.findRegion("cloud"));
-        item3.setPosition(0, 90, Align.center);
-        btnLuckySpin.addActor(item3);
+        rope = GUI.createImage(Assets.home.findRegion("ropespin"));
+        rope.setPosition(0, rope.getHeight() / 8 - 10);
+        btnLuckySpin.addActor(rope);
+        cloud = GUI.createImage(Assets.home.findRegion("cloud"));
+        cloud.setPosition(0, 90, Align.center);
+        btnLuckySpin.addActor(cloud);
         Label text = GUI.createLabel(Assets.font, Util.getTextLocale("minigame"), 0.4f);
         text.setAlignment(Align.center);
         text.setPosition(0, -40, Align.center);
@@ -237,16 +237,16 @@ public class HomeScreen extends BaseGdxScreen implements IEventGroupLuckySpinner
         Image imgGift = GUI.createImage(Assets.home.findRegion("gift"));
         imgGift.setPosition(0, 10, Align.center);
         btnOnlineReward.addActor(imgGift);
-        item2 = GUI.createImage(Assets.home.findRegion("ropespin"));
-        item2.setPosition(0, imgGift.getHeight() / 2);
-        btnOnlineReward.addActor(item2);
+        rope = GUI.createImage(Assets.home.findRegion("ropespin"));
+        rope.setPosition(0, imgGift.getHeight() / 2);
+        btnOnlineReward.addActor(rope);
         text = GUI.createLabel(Assets.font, Util.getTextLocale("reward"), 0.4f);
         text.setAlignment(Align.center);
         text.setPosition(0, -40, Align.center);
         btnOnlineReward.addActor(text);
-        item3 = GUI.createImage(Assets.home.findRegion("cloud"));
-        item3.setPosition(0, 90, Align.center);
-        btnOnlineReward.addActor(item3);
+        cloud = GUI.createImage(Assets.home.findRegion("cloud"));
+        cloud.setPosition(0, 90, Align.center);
+        btnOnlineReward.addActor(cloud);
 
         groupTop.addActor(btnOnlineReward);
 
@@ -255,12 +255,12 @@ public class HomeScreen extends BaseGdxScreen implements IEventGroupLuckySpinner
         item = GUI.createImage(Assets.home.findRegion("calendar"));
         item.setPosition(0, 10, Align.center);
         btnDailyGift.addActor(item);
-        item2 = GUI.createImage(Assets.home.findRegion("ropespin"));
-        item2.setPosition(0, item.getHeight() / 2);
-        btnDailyGift.addActor(item2);
-        item3 = GUI.createImage(Assets.home.findRegion("cloud"));
-        item3.setPosition(0, 90, Align.center);
-        btnDailyGift.addActor(item3);
+        rope = GUI.createImage(Assets.home.findRegion("ropespin"));
+        rope.setPosition(0, item.getHeight() / 2);
+        btnDailyGift.addActor(rope);
+        cloud = GUI.createImage(Assets.home.findRegion("cloud"));
+        cloud.setPosition(0, 90, Align.center);
+        btnDailyGift.addActor(cloud);
         text = GUI.createLabel(Assets.font, Util.getTextLocale("daily"), 0.4f);
         text.setAlignment(Align.center);
         text.setPosition(0, -40, Align.center);
