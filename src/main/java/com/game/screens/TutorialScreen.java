@@ -317,17 +317,17 @@ public class TutorialScreen extends BaseGdxScreen {
     // OTHERS
     public void alert(String message){
         // create alert
-        Group scroll = new Group();
+        Group groupAlert = new Group();
         Label label = GUI.createLabel(Assets.font, message, Config.COLOR_WHITE, 0.5f);
-        scroll.setPosition(Config.CENTER.x, Config.CENTER.y, Align.center);
+        groupAlert.setPosition(Config.CENTER.x, Config.CENTER.y, Align.center);
         label.setPosition(0,0,Align.center);
-        scroll.addActor(label);
+        groupAlert.addActor(label);
         // Hidden until its first act, so it never shows at full opacity before alpha(0) is
         // applied.
-        scroll.setVisible(false);
-        frontLayer.addActor(scroll);
+        groupAlert.setVisible(false);
+        frontLayer.addActor(groupAlert);
 
-        scroll.addAction(Actions.sequence(
+        groupAlert.addAction(Actions.sequence(
                 Actions.alpha(0),
                 Actions.visible(true),
                 Actions.alpha(1, 0.2f)
@@ -336,13 +336,13 @@ public class TutorialScreen extends BaseGdxScreen {
         // Runs in parallel with the fade-in above. It rises 20 px over 0.5 s, holds 1.5 s, fades
         // out over 0.2 s and removes itself, about 2.2 s in all. It freezes while paused, because
         // stage.act is skipped.
-        scroll.addAction(Actions.sequence(
+        groupAlert.addAction(Actions.sequence(
                 Actions.moveToAligned(Config.CENTER.x, Config.CENTER.y + 20, Align.center, 0.5f, Interpolation.sine),
                 Actions.delay(1.5f),
                 Actions.alpha(0, 0.2f),
                 new RunnableAction(){
                     public void run() {
-                        // actor is the group this action runs on, which is scroll.
+                        // actor is the group this action runs on, which is groupAlert.
                         actor.remove();
                     }
                 }
