@@ -16,7 +16,7 @@ public class ArrBotData {
         arrBotData = new ArrayList<>();
         for (int i = 0; i < 500; i++) {
             Integer finalI = i;
-            BotData tmp = new BotData() {{
+            arrBotData.add(new BotData() {{
                 // Names are random numbers, so two bots can share a name.
                 this.name = String.format("Guest%d",Util.getRandomNumberInRange(2000,9000));
                 this.ID = String.valueOf(finalI);
@@ -28,8 +28,7 @@ public class ArrBotData {
                 // 12000. Bot 0 always gets 0.
                 this.wallet = (double) finalI * Util.getRandomNumberInRange(1,10)*1000.0;
                 this.isUser = false;
-            }};
-            arrBotData.add(tmp);
+            }});
         }
     }
 

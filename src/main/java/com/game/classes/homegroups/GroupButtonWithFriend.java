@@ -11,7 +11,6 @@ import com.game.data.GameData;
 import com.game.screens.HomeScreen;
 
 import core.classes.Util;
-import core.sdk.platform.IAnalyticsController;
 import core.sdk.platform.PlatformProxy;
 import core.sdk.socketIO.SocketIOService;
 
@@ -111,10 +110,9 @@ public class GroupButtonWithFriend extends Group {
 	}
 
 	public void initCheckEnabled() {
-		IAnalyticsController analytic = PlatformProxy.getInstance().analyticsController;
 		// Enabled only when the remote value "btn_online" is exactly 1; a missing value falls back
 		// to 0, which means disabled.
-		this.enabled = analytic.getConfigIntValue("btn_online",0) == 1;
+		this.enabled = PlatformProxy.getInstance().analyticsController.getConfigIntValue("btn_online",0) == 1;
 
 		if (enabled)
 			for (Actor a: this.getChildren()) {
