@@ -496,12 +496,12 @@ public class HomeScreen extends BaseGdxScreen implements IEventGroupLuckySpinner
         btnOnlineReward.setPosition(Config.WIDTH / 2 - 90, -303, Align.center);
     }
 
-    public void showGroupClaimRewardEvent(final double coin) {
+    public void showGroupClaimRewardEvent(final double reward) {
         // The reward animation starts from the user panel's stage position. When it finishes, both
         // the coin and diamond displays refresh.
         Vector2 startPosition = Util.getActorPositionOnStage(groupUser);
 
-        GroupClaimReward groupClaimReward = new GroupClaimReward(coin, startPosition,
+        GroupClaimReward groupClaimReward = new GroupClaimReward(reward, startPosition,
                 new RunnableAction() {
                     @Override
                     public void run() {
