@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J44, J41, J1: the leaderboard from Home against the stand-in server, the rename, and no server. */
+/** The leaderboard from Home against the stand-in server, the rename, and no server. */
 public class LeaderboardTest {
 
     /** Drives frames until done holds; the answers come from other threads. */

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J36: the lucky spinner on Home. */
+/** The lucky spinner on Home. */
 public class GroupLuckySpinnerTest {
 
     @After

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J2, J4, J5: the Android start and its ads. The gdx launcher is never finished: with no GL
+ * The Android start and its ads. The gdx launcher is never finished: with no GL
  * surface under Robolectric, finishing it would wait forever for a frame.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J45: achievements reached by finishing a board, and their list opened from Home. */
+/** Achievements reached by finishing a board, and their list opened from Home. */
 public class AchievementsTest {
 
     @Test
