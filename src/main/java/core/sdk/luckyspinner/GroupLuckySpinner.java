@@ -268,7 +268,7 @@ public class GroupLuckySpinner extends Group {
     }
 
     public void hideCountDown() {
-        btnSpinDisabled.setColor(new Color(0xffffffff));
+        btnSpinDisabled.setColor(Color.WHITE);
         lblWaitTimeCountDown.setVisible(false);
     }
 

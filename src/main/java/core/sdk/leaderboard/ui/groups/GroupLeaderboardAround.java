@@ -4,6 +4,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
@@ -134,7 +135,7 @@ public class GroupLeaderboardAround extends Group implements IGroupCommon {
 
         // Polls once per act step until data arrives, then builds the view and removes itself. It
         // gives up after 100 checks. A failed load leaves the flag false, so nothing is shown.
-        loadAction = Actions.repeat(-1, new RunnableAction() {
+        loadAction = Actions.repeat(RepeatAction.FOREVER, new RunnableAction() {
             @Override
             public void run() {
                 loadActionCounter++;

@@ -80,8 +80,7 @@ public class GroupLeaderboardTag extends Group {
         img.setPosition(0,0, Align.center);
         Label label = GUI.createLabel(LeaderboardConfig.FONT_TEXT, text, LeaderboardConfig.COLOR_BLUE_DARK, LeaderboardConfig.FONT_SCALE_TAG);
         label.setPosition(0,0, Align.center);
-        // An alignment of 1 is Align.center.
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         groupSelected.addActor(img);
         groupSelected.addActor(label);
         groupSelected.addListener(new ClickListener(){
@@ -102,7 +101,7 @@ public class GroupLeaderboardTag extends Group {
         img.setPosition(0,0, Align.center);
         Label label = GUI.createLabel(LeaderboardConfig.FONT_TEXT, text, LeaderboardConfig.COLOR_BLUE_DARK, LeaderboardConfig.FONT_SCALE_TAG);
         label.setPosition(0,0, Align.center);
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         groupUnSelected.addActor(img);
         groupUnSelected.addActor(label);
         groupUnSelected.addListener(new ClickListener(){
