@@ -158,9 +158,7 @@ public class AchievementsService {
 
         data.saveData();
         // Percent 1.0 makes the row draw in its completed style.
-        GroupAchievementsItem item = new GroupAchievementsItem(key, maxLevel, data.currentUserLevel, title, status, 1.0 , rewardMultiply);
-
-        return item;
+        return new GroupAchievementsItem(key, maxLevel, data.currentUserLevel, title, status, 1.0 , rewardMultiply);
     }
 
     /**

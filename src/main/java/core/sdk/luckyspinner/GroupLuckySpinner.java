@@ -414,10 +414,9 @@ public class GroupLuckySpinner extends Group {
         totalRotationAmount = (totalRotationAmount + rotationAmount) % 360;
         // 22.5 is 360 / 16. Each segment spans two of these slices, so 280 / 22.5 = 12.44 selects
         // index 6.
-        float getItemName = (float) totalRotationAmount / 22.5f;
+        float getItemName = totalRotationAmount / 22.5f;
         int index = getSelectedItemId(getItemName);
-        int picked = getSelectedItemMoney(index);
-        return picked;
+        return getSelectedItemMoney(index);
     }
 
     //GET_SELECTED_ITEM

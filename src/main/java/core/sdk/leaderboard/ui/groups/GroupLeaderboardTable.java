@@ -151,7 +151,7 @@ public class GroupLeaderboardTable extends Group {
 
         group.addActor(userName);
 
-        Label score = GUI.createLabel(LeaderboardConfig.FONT_TEXT, String.valueOf(Util.convertMoneyToShortString(user.score)), Config.COLOR_WHITE, LeaderboardConfig.FONT_SCALE);
+        Label score = GUI.createLabel(LeaderboardConfig.FONT_TEXT, Util.convertMoneyToShortString(user.score), Config.COLOR_WHITE, LeaderboardConfig.FONT_SCALE);
         score.setOrigin(Align.center);
         score.setWidth(LeaderboardConfig.TABLE_ROW_SIZE.x);
         score.setAlignment(Align.right);
