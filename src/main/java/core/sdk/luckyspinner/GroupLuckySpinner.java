@@ -379,12 +379,12 @@ public class GroupLuckySpinner extends Group {
                                 Events.playSound(Assets.winSound);
 
                                 // Doubled reward; for example, a 5000 segment credits 10000.
-                                int ruby = money * 2;
-                                GameData.getInstance().userData.changeWallet(ruby);
+                                int doubledMoney = money * 2;
+                                GameData.getInstance().userData.changeWallet(doubledMoney);
                                 // REFRESH COINS
                                 initDataWhenSpinEnd();
                                 // show hide animation
-                                HomeScreen.getInstance().showGroupClaimRewardEvent(ruby);
+                                HomeScreen.getInstance().showGroupClaimRewardEvent(doubledMoney);
                                 showCountDown();
                                 // ẩn "Spiner" và 'dialogX2"
                                 hide();
@@ -414,23 +414,23 @@ public class GroupLuckySpinner extends Group {
         totalRotationAmount = (totalRotationAmount + rotationAmount) % 360;
         // 22.5 is 360 / 16. Each segment spans two of these slices, so 280 / 22.5 = 12.44 selects
         // index 6.
-        float getItemName = totalRotationAmount / 22.5f;
-        int index = getSelectedItemId(getItemName);
+        float slice = totalRotationAmount / 22.5f;
+        int index = getSelectedItemId(slice);
         return getSelectedItemMoney(index);
     }
 
     //GET_SELECTED_ITEM
-    public Integer getSelectedItemId(float min) {
+    public Integer getSelectedItemId(float slice) {
         // Segment 0 wraps around zero: [0, 1) plus [15, 16), which is 337.5 to 22.5 degrees. The
         // inline amounts match only the default list.
-        if (min >= 0 && min < 1 || min >= 15) return 0; // 1000
-        else if (min >= 1 && min < 3) return 1;// 3000
-        else if (min >= 3 && min < 5) return 2;// 50000
-        else if (min >= 5 && min < 7) return 3;// 10000
-        else if (min >= 7 && min < 9) return 4;// 5000
-        else if (min >= 9 && min < 11) return 5;// 100000
-        else if (min >= 11 && min < 13) return 6;// 500
-        else if (min >= 13 && min < 15) return 7;// 2000
+        if (slice >= 0 && slice < 1 || slice >= 15) return 0; // 1000
+        else if (slice >= 1 && slice < 3) return 1;// 3000
+        else if (slice >= 3 && slice < 5) return 2;// 50000
+        else if (slice >= 5 && slice < 7) return 3;// 10000
+        else if (slice >= 7 && slice < 9) return 4;// 5000
+        else if (slice >= 9 && slice < 11) return 5;// 100000
+        else if (slice >= 11 && slice < 13) return 6;// 500
+        else if (slice >= 13 && slice < 15) return 7;// 2000
         return 0;
     }
 
