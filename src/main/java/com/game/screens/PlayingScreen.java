@@ -185,7 +185,7 @@ public class PlayingScreen extends BaseGdxScreen {
         groupSummaryGame = new GroupSummaryGame(this);
         stage.addActor(groupSummaryGame);
         // A returned item is shown on the front layer, centred 100 px below the top edge.
-        GroupAchievementsItem item = AchievementsService.processNewChAchievementsItem();
+        GroupAchievementsItem item = AchievementsService.processAllNewAchievementsItems();
         if(item!=null)
         {
             item.setPosition(Config.WIDTH/2f,Config.HEIGHT - 100);

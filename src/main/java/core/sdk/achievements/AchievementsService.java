@@ -165,7 +165,7 @@ public class AchievementsService {
      * Every key is processed, so each one saves and pays, but only the first new row in list order
      * is returned.
      */
-    public static GroupAchievementsItem processNewChAchievementsItem(){
+    public static GroupAchievementsItem processAllNewAchievementsItems(){
 
         List<String> listAchievementsKey =Arrays.asList("achievementsKeyCompleteGame" , "achievementsKeyUserReachMoney" ,
                 "achievementsKeyUserWinGame","achievementsKeyUserWinStreakGame" , "achievementsKeyUserLoginStreak");

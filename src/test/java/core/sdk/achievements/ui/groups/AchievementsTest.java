@@ -41,7 +41,7 @@ public class AchievementsTest {
         assertEquals(10, row.diamonds);
         // Level 1 of games played and of games won, 10 diamonds each, paid once.
         assertEquals(diamonds + 20, (int) GameData.getInstance().userData.diamonds);
-        assertNull(AchievementsService.processNewChAchievementsItem());
+        assertNull(AchievementsService.processAllNewAchievementsItems());
         assertEquals(diamonds + 20, (int) GameData.getInstance().userData.diamonds);
 
         // Home, past the no-ads offer, to the list.
@@ -72,7 +72,7 @@ public class AchievementsTest {
         // Levels 1 to 5 of games played, 10 diamonds times the level.
         assertEquals(diamonds + 150, (int) GameData.getInstance().userData.diamonds);
         // What the summary at a board's end runs.
-        AchievementsService.processNewChAchievementsItem();
+        AchievementsService.processAllNewAchievementsItems();
         assertEquals(diamonds + 150, (int) GameData.getInstance().userData.diamonds);
     }
 
