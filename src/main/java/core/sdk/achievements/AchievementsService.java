@@ -158,16 +158,14 @@ public class AchievementsService {
 
         data.saveData();
         // Percent 1.0 makes the row draw in its completed style.
-        GroupAchievementsItem item = new GroupAchievementsItem(key, maxLevel, data.currentUserLevel, title, status, 1.0 , rewardMultiply);
-
-        return item;
+        return new GroupAchievementsItem(key, maxLevel, data.currentUserLevel, title, status, 1.0 , rewardMultiply);
     }
 
     /**
      * Every key is processed, so each one saves and pays, but only the first new row in list order
      * is returned.
      */
-    public static GroupAchievementsItem processNewChAchievementsItem(){
+    public static GroupAchievementsItem processAllNewAchievementsItems(){
 
         List<String> listAchievementsKey =Arrays.asList("achievementsKeyCompleteGame" , "achievementsKeyUserReachMoney" ,
                 "achievementsKeyUserWinGame","achievementsKeyUserWinStreakGame" , "achievementsKeyUserLoginStreak");
