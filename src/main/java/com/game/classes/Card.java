@@ -240,7 +240,7 @@ public class Card extends Group {
             public void clicked(InputEvent event, float x, float y) {
                 // Only the first pointer counts, so a second finger or another button cannot draw.
                 if (event.getPointer() == 0) {
-                    // A face-up card can be drawn only from a pile of type 1, and never a skip.
+                    // A face-up card can be drawn only from the discard pile, and never a skip.
                     if (clickable && isMainPlayerCanDrawCard() && parent.pileType == PILE_TYPE_DISCARD && value != SKIP_VALUE) {
                         handleDrawCardForPlayer(card);
                     }
@@ -253,7 +253,7 @@ public class Card extends Group {
             public void clicked(InputEvent event, float x, float y) {
                 if (event.getPointer() == 0) {
                     // A face-down card can be drawn only while it is still at the draw pile, in
-                    // state 0.
+                    // its initial state.
                     if (clickable && isMainPlayerCanDrawCard() && state == CARD_STATE_INIT) {
                         handleDrawCardForPlayer(card);
                     }
@@ -380,7 +380,7 @@ public class Card extends Group {
     }
 
     public void returnToOldState() {
-        // Cards in a type 3 or type 0 pile go back by re-laying out the whole pile of the player
+        // Cards in a card set or a phase go back by re-laying out the whole pile of the player
         // whose turn it is. Others animate alone to their stored position, scale and rotation.
         if (parent.pileType == PILE_TYPE_CARDSET) {
             players[currentTurn].groupCardSet.sortUI(null);
@@ -412,7 +412,7 @@ public class Card extends Group {
     /**
      * Face-down layout: after the delay, scale and rotation change at once and the move takes 0.25
      * s. The sound plays only if the card came straight from the draw pile. Every path ends in
-     * state 3.
+     * the playing state.
      */
     public void sortUI(float x, float y, float newRotate, float delay) {
         rotate = newRotate;

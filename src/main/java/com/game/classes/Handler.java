@@ -128,8 +128,8 @@ public class Handler extends BaseHandler {
         initGroupBtnRedistribute();
         initGroupBtnSortCards();
         initEmoji();
-        // This nested changeState runs before changeState(0) returns, so state ends at -1 and no
-        // state 0 update ever runs.
+        // This nested changeState runs before changeState(STATE_INIT) returns, so state ends at
+        // STATE_SHOW_PHASE and no init-state update ever runs.
         changeState(Config.STATE_SHOW_PHASE);
     }
 
@@ -365,7 +365,7 @@ public class Handler extends BaseHandler {
 
     public void updateDistribute() {
         for (Player player : players) {
-            // The next state starts only when every player reports state 3. A single unfinished
+            // The next state starts only when every player reports the playing state. A single unfinished
             // player keeps dealing going.
             if (player.state != Config.PLAYER_STATE_PLAYING) {
                 return;

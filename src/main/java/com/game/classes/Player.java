@@ -261,7 +261,7 @@ public class Player extends Group {
     }
 
     /**
-     * Only state 1 does work here; other states are left as they are.
+     * Only the dealing state does work here; other states are left as they are.
      */
     public void update(){
         // state 1: cards are being distributed
@@ -271,8 +271,8 @@ public class Player extends Group {
     };
 
     /**
-     * Moves to state 3 only once every card in the set has state 3. The first card in any other
-     * state ends the check for this frame. An empty set goes to state 3 at once.
+     * Moves to the playing state only once every card in the set is playing. The first card in
+     * any other state ends the check for this frame. An empty set moves on at once.
      */
     public void updateDistribute() {
         for(Card card : this.groupCardSet.cardSet.cards) {
@@ -287,7 +287,7 @@ public class Player extends Group {
     }
 
     public void startDistribute() {
-        // State 1 makes update poll the cards until all of them reach state 3.
+        // The dealing state makes update poll the cards until all of them are playing.
         this.state = Config.PLAYER_STATE_DISTRIBUTE;
 
         //play sound
