@@ -6,7 +6,7 @@ public class CardSet extends CardPile {
     public Integer sortType;
 
     /**
-     * Type 3 makes a dragged card return by re-laying out the whole set.
+     * The card-set type makes a dragged card return by re-laying out the whole set.
      */
     public CardSet() {
         this.pileType = Config.PILE_TYPE_CARDSET;

@@ -5,7 +5,6 @@ import com.game.Config;
 public class DiscardPile extends CardPile {
 
 	public DiscardPile() {
-		// Type 1 marks a discard pile; PhaseSet uses 0.
 		this.pileType = Config.PILE_TYPE_DISCARD;
 	}
 	

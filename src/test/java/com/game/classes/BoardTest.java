@@ -21,7 +21,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** A board on the real playing screen: its score and coins, its saved bots, the tutorial's play, the refilled draw pile and the bet. */
+/**
+ * A board on the real playing screen: its score and coins, its saved bots, the tutorial's play,
+ * the refilled draw pile and the bet.
+ */
 public class BoardTest {
 
     /** A board with the given number of players, started as the start button of the player count screen does. */

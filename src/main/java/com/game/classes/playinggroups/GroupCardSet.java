@@ -80,8 +80,8 @@ public class GroupCardSet extends Group {
     public void sortUI(Runnable callback) {
         float delay = 0;
         int cardWaiting = 0;
-        // Cards in the initial or dealt state count as still arriving; their number seeds the stagger delays
-        // below.
+        // Cards in the initial or dealt state count as still arriving; their number seeds the
+        // stagger delays below.
         for (Card c : cardSet.getCards()) {
             if (c.state == Config.CARD_STATE_DISTRIBUTE || c.state == Config.CARD_STATE_INIT) {
                 cardWaiting++;

@@ -43,7 +43,7 @@ public class TutorialHandler extends BaseHandler{
         PlayingData.initTutorialPhase();
         changeState(Config.STATE_INIT);
 
-        // This is assigned after changeState(0) has already run init and started the deal.
+        // This is assigned after changeState(STATE_INIT) has already run init and started the deal.
         callbackWhenPlayerCompletePhase = new Runnable() {
             @Override
             public void run() {
